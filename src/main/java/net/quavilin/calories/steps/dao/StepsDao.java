@@ -1,0 +1,186 @@
+package net.quavilin.calories.steps.dao;
+
+import androidx.room.Dao;
+import androidx.room.Insert;
+import androidx.room.OnConflictStrategy;
+import androidx.room.Query;
+import androidx.room.Update;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+import net.quavilin.calories.Utils;
+import net.quavilin.calories.steps.db_entity.ObjStepsRaw;
+import net.quavilin.calories.steps.db_entity.ObjStepsRawCopy;
+import net.quavilin.calories.steps.obj.ObjStepsByHours;
+import net.quavilin.calories.steps.obj.ObjStepsGroupByMinutes;
+
+/**
+ * Dates are stored as "yyyy-MM-dd HH:mm:ss" text. Equality filters on date therefore match only
+ * rows with the same second.
+ */
+@Dao
+public interface StepsDao {
+    String TAG = "StepsDao";
+
+    @Query("SELECT MAX(steps_raw) FROM steps_raw WHERE date = :date")
+    ObjStepsRaw selMaxSteps(String date);
+
+    @Query("SELECT MAX(steps_raw) as steps_raw, id, steps_prev FROM steps_raw WHERE date = :date AND steps_minute = 1 ")
+    ObjStepsRaw selMaxStepsMinute(String date);
+
+    /**
+     * One row per calendar day, newest first. The filter steps > 0 leaves out rows still marked
+     * -1.
+     */
+    @Query("SELECT date, SUM(steps) as steps FROM steps_raw WHERE steps > 0 GROUP BY strftime('%Y-%m-%d', DATE) ORDER BY date DESC")
+    List<ObjStepsRaw> getAllSteps();
+
+    /**
+     * REPLACE overwrites a row that has the same primary key.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insertSteps(ObjStepsRaw obj);
+
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    void insAllStepsCopy(List<ObjStepsRawCopy> obj);
+
+    @Query("UPDATE steps_raw SET steps_raw= :steps_raw, date= :date WHERE id = :id ")
+    void updateStep(int id, int steps_raw,  String date);
+
+    @Query("UPDATE OR IGNORE steps_raw SET steps_raw= :steps_raw, steps_minute= 1 WHERE id = :id ")
+    void updateStepItogByMinutes(int id, int steps_raw, int steps_previous, int steps);
+
+
+    @Query("INSERT OR IGNORE INTO steps_raw (steps_raw, date, date_sensor, steps_prev, steps) VALUES (:steps_raw, :date, :date_sensor, 0, -1) ")
+    void insSteps(int steps_raw, int date_sensor, String date);
+
+    /**
+     * steps_prev = -1 marks rows not yet chained. Ordering by ID keeps the chain in insertion
+     * order.
+     */
+    @Query("SELECT ID, steps_raw, steps_prev FROM steps_raw WHERE steps_prev = -1 AND steps_itog = 0 ORDER BY ID")
+    List<ObjStepsRaw> selUnprocessedSteps();
+
+    @Query("SELECT ID, steps_raw, steps_prev FROM steps_raw WHERE steps_prev = -1 AND steps_itog = 0 ORDER BY ID")
+    List<ObjStepsRaw> selUnprocessedSteps_OnlyShow();
+
+    @Update
+    void updateListsSteps(List<ObjStepsRaw> lists);
+
+    @Query("DELETE FROM steps_raw")
+    void deleteAllSteps();
+
+    /**
+     * A reading equal to today's maximum is dropped. A higher one updates the minute row or
+     * inserts a new row. A lower one is treated as a counter reset and inserted with 0. With no
+     * maximum, it is inserted as the first reading.
+     */
+    default void insNewStepsTransaction (int steps_raw, long date_sensor){
+        String date = getStringCurrentDate();
+        ObjStepsRaw obj_max = selMaxSteps(date);
+        ObjStepsRaw obj_minute = selMaxStepsMinute(date);
+
+        boolean is_minute = (obj_minute != null);
+
+        Integer max_steps = null;
+        if (obj_max != null) {
+            max_steps = obj_max.getSteps_raw();
+        }
+        if (max_steps!=null){
+            if (steps_raw >= max_steps.intValue()){
+                if ((steps_raw - max_steps) >= 1){
+                    if (is_minute)
+                        updateStep(obj_minute.getId(), steps_raw, date);
+                    else
+                        insSteps(steps_raw, max_steps,  date);
+                }
+
+            } else {
+                insSteps(steps_raw, 0, date);
+            }
+        } else {
+            insSteps(steps_raw, steps_raw,  date);
+        }
+    }
+
+    default Integer getStepsByDay(){
+        String date = getStringCurrentDate();
+        return getStepsByDayQuery(date);
+    }
+
+    default Integer getStepsByDay(int sdvig_day){
+        String date = getStringDateByTodey(sdvig_day);
+        return getStepsByDayQuery(date);
+    }
+
+    @Query("SELECT steps FROM steps_raw WHERE date = :date AND steps_itog = 0")
+    Integer getStepsByDayQuery(String date);
+
+    @Query("SELECT steps_raw as steps_raw, steps_prev as steps_prev, date as date_sensor FROM steps_raw WHERE date = :date AND steps_prev > -1 AND steps_itog = 0 ORDER BY date_sensor")
+    List<ObjStepsRaw> getAllStepsByDate(long date);
+
+    /**
+     * The newest row for the date by id. It is the baseline for chaining the next unprocessed
+     * rows.
+     */
+    @Query("SELECT steps_raw as steps_raw, steps_prev as steps_prev FROM steps_raw WHERE date = :date AND steps_itog = 0 ORDER BY id DESC LIMIT 1")
+    ObjStepsRaw getLastPrevSteps(String date);
+
+    default List<ObjStepsByHours> getStepsByDayGroupHour(int sdvig_day){
+        String date = getStringDateByTodey(sdvig_day);
+        return getStepsByDayGroupHourQuery(date);
+    }
+
+    /**
+     * The hour is characters 12–13 of the date text, for example "14" from "yyyy-MM-dd 14:05:00".
+     */
+    @Query("SELECT substr(date, 12, 2) as hour, SUM(steps) as steps FROM steps_raw WHERE date = :date AND steps > 0 GROUP BY strftime('%H',DATE)")
+    List<ObjStepsByHours> getStepsByDayGroupHourQuery(String date);
+
+    // удаляем копию после конвертации
+    @Query("DELETE FROM steps_raw_copy")
+    void deleteRawStepsCopy();
+
+    // группируем данные внутри одной минуты по минутам
+    @Query("SELECT id, SUM(id) as max_id, tab.date_long as date_long, SUM(tab.distance) as distance, SUM(tab.steps_raw) as max_steps_raw, SUM(tab.steps_previous) as min_steps_previous, SUM(tab.steps) as steps, SUM(date_sensor) as date_sensor  " +
+            "FROM (SELECT id, max_id  " +
+                    "FROM (SELECT date as min_date, max(id) as max_id FROM steps_raw WHERE id < ( " +
+                        "SELECT min(id) FROM steps_raw WHERE steps_prev = -1 ORDER BY date_sensor) " +
+                        "GROUP BY min_date) as tab1 " +
+            "GROUP BY id) as tab " +
+            "JOIN steps_raw as stp ON tab.id = stp.id " +
+            "GROUP BY id " +
+            "ORDER BY date_sensor LIMIT (select count(*) from steps_raw)-1")
+    List<ObjStepsGroupByMinutes> getGroupByMinutes ();
+
+    @Query("DELETE FROM steps_raw WHERE id BETWEEN :id_first AND :id_last")
+    void deleteRawStepsByMinutes(int id_first, int id_last);
+
+    @Query("DELETE FROM steps_raw WHERE date_long = :date_long")
+    void deleteRawStepsByMinutes(long date_long);
+
+    static String getStringCurrentDate(){
+        Calendar calendar = Calendar.getInstance();
+        SimpleDateFormat dateFormat = new SimpleDateFormat(
+                "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        return dateFormat.format(calendar.getTime());
+    }
+
+    /**
+     * Shifts by whole days from now while keeping the clock time; -1 gives the same time
+     * yesterday.
+     */
+    static String getStringDateByTodey(int sdvig_day){
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DATE, sdvig_day);
+        SimpleDateFormat dateFormat = new SimpleDateFormat(
+                "yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+        String date = dateFormat.format(calendar.getTime());
+        Utils.Logd(TAG, "getStringDateByTodey =" + date);
+
+        return date;
+    }
+}
