@@ -60,7 +60,7 @@ public class ProductTourActivity extends AppCompatActivity {
     int miAge, miSex;
     float miRost, miVes, miSuperves;
     Spinner spinner_sex, spinner_activ, spinner_tip_norm, spinner_speed;
-    ArrayAdapter<CharSequence> adapter, adapter_activ;
+    ArrayAdapter<String> adapter, adapter_activ;
     Profile mProfile;
     LinearLayout lltip;
     TextView tip;
@@ -210,7 +210,7 @@ public class ProductTourActivity extends AppCompatActivity {
         if (pos == 0) {
             lltip.setVisibility(View.GONE);
 
-            ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv());
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv());
             adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
             spinner_activ.setAdapter(adapter);
         }
@@ -219,12 +219,12 @@ public class ProductTourActivity extends AppCompatActivity {
             lltip.setVisibility(View.VISIBLE);
             tip.setText(LC.getString("type_of_weight_loss", R.string.type_of_weight_loss));
 
-            ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(ctx, R.layout.spinner_layout, ConstantsArray.getArraySpeedPohud());
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(ctx, R.layout.spinner_layout, ConstantsArray.getArraySpeedPohud());
             adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
             spinner_speed.setAdapter(adapter);
             spinner_speed.setSelection(mP.speed_pohud);
 
-            adapter = new ArrayAdapter<CharSequence>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv());
+            adapter = new ArrayAdapter<String>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv());
             adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
             spinner_activ.setAdapter(adapter);
         }
@@ -232,7 +232,7 @@ public class ProductTourActivity extends AppCompatActivity {
         if (pos == 2) {
             lltip.setVisibility(View.GONE);
 
-            ArrayAdapter<CharSequence> adapter = new ArrayAdapter<CharSequence>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv2());
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv2());
             adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
             spinner_activ.setAdapter(adapter);
         }
@@ -282,7 +282,7 @@ public class ProductTourActivity extends AppCompatActivity {
         tip = (TextView)pager.findViewById(R.id.tip);
         lltip = (LinearLayout)pager.findViewById(R.id.lltip);
 
-        ArrayAdapter<CharSequence> tipNormAdapter = new ArrayAdapter<CharSequence>(ctx, R.layout.item_spinner_dropdown_tour, ConstantsArray.getArrayTipNorm());
+        ArrayAdapter<String> tipNormAdapter = new ArrayAdapter<String>(ctx, R.layout.item_spinner_dropdown_tour, ConstantsArray.getArrayTipNorm());
         tipNormAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
         spinner_tip_norm.setAdapter(tipNormAdapter);
         spinner_tip_norm.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -410,12 +410,12 @@ public class ProductTourActivity extends AppCompatActivity {
             }
         });
 
-        adapter = new ArrayAdapter<CharSequence>(ctx, R.layout.item_spinner_dropdown_tour, ConstantsArray.getArrayAdapterSex());
+        adapter = new ArrayAdapter<String>(ctx, R.layout.item_spinner_dropdown_tour, ConstantsArray.getArrayAdapterSex());
         adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
         spinner_sex = (Spinner)pager.findViewById(R.id.spinner_sex);
         spinner_sex.setAdapter(adapter);
 
-        adapter_activ = new ArrayAdapter<CharSequence>(ctx, R.layout.item_spinner_dropdown_tour, ConstantsArray.getArrayAdapterActiv());
+        adapter_activ = new ArrayAdapter<String>(ctx, R.layout.item_spinner_dropdown_tour, ConstantsArray.getArrayAdapterActiv());
         adapter_activ.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
         spinner_activ = (Spinner)pager.findViewById(R.id.spinner_activ);
         spinner_activ.setAdapter(adapter_activ);

@@ -51,6 +51,7 @@ public class Prod {
 
     public int is_nut = 0;
     public int is_check = 0;
+    public int heat = 0;//код термообработки рецепта (ReceptActivity.SaveRecept), 0 - нет
 
     private Object nativeAd;
 

@@ -61,7 +61,7 @@ public class setAlarmService extends MyJobIntentService {
     }
 
     private void setNotifyMeals(SQLiteDatabase sqdb){
-        Meals[] m = UtilsDB.getMealses(sqdb);
+        Meals[] m = UtilsDB.getMealses(sqdb).toArray(new Meals[0]);
 
         for (Meals meals : m) {
             int id_base = meals.id;

@@ -72,7 +72,7 @@ public class setAlarmWorker extends Worker {
     }
 
     private void setNotifyMeals(SQLiteDatabase sqdb){
-        Meals[] m = UtilsDB.getMealses(sqdb);
+        Meals[] m = UtilsDB.getMealses(sqdb).toArray(new Meals[0]);
 
         for (Meals meals : m) {
             int id_base = meals.id;

@@ -40,7 +40,7 @@ public class Installation {
      * Overwrites the file with a fresh UUID and clears the cache, so the next id() call rereads
      * the new value.
      */
-    public static synchronized void newID(Context context) {
+    public static synchronized String newID(Context context) {
         File installation = new File(context.getFilesDir(), INSTALLATION);
         sID=null;
         Utils.Logd("TAG","newID");
@@ -51,6 +51,7 @@ public class Installation {
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
+        return id(context);
     }
 
     private static String readInstallationFile(File installation) throws IOException {

@@ -25,17 +25,17 @@ import net.quavilin.calories.steps.obj.ObjStepsGroupByMinutes;
 public interface StepsDao {
     String TAG = "StepsDao";
 
-    @Query("SELECT MAX(steps_raw) FROM steps_raw WHERE date = :date")
+    @Query("SELECT * FROM steps_raw WHERE date = :date ORDER BY steps_raw DESC LIMIT 1")
     ObjStepsRaw selMaxSteps(String date);
 
-    @Query("SELECT MAX(steps_raw) as steps_raw, id, steps_prev FROM steps_raw WHERE date = :date AND steps_minute = 1 ")
+    @Query("SELECT * FROM steps_raw WHERE date = :date ORDER BY steps_raw DESC LIMIT 1")
     ObjStepsRaw selMaxStepsMinute(String date);
 
     /**
      * One row per calendar day, newest first. The filter steps > 0 leaves out rows still marked
      * -1.
      */
-    @Query("SELECT date, SUM(steps) as steps FROM steps_raw WHERE steps > 0 GROUP BY strftime('%Y-%m-%d', DATE) ORDER BY date DESC")
+    @Query("SELECT id, date, date_sensor, steps_raw, steps_previous, SUM(steps) as steps FROM steps_raw WHERE steps > 0 GROUP BY strftime('%Y-%m-%d', DATE) ORDER BY date DESC")
     List<ObjStepsRaw> getAllSteps();
 
     /**
@@ -50,21 +50,21 @@ public interface StepsDao {
     @Query("UPDATE steps_raw SET steps_raw= :steps_raw, date= :date WHERE id = :id ")
     void updateStep(int id, int steps_raw,  String date);
 
-    @Query("UPDATE OR IGNORE steps_raw SET steps_raw= :steps_raw, steps_minute= 1 WHERE id = :id ")
+    @Query("UPDATE OR IGNORE steps_raw SET steps_raw= :steps_raw, steps_previous= :steps_previous, steps= :steps WHERE id = :id ")
     void updateStepItogByMinutes(int id, int steps_raw, int steps_previous, int steps);
 
 
-    @Query("INSERT OR IGNORE INTO steps_raw (steps_raw, date, date_sensor, steps_prev, steps) VALUES (:steps_raw, :date, :date_sensor, 0, -1) ")
+    @Query("INSERT OR IGNORE INTO steps_raw (steps_raw, date, date_sensor, steps_previous, steps) VALUES (:steps_raw, :date, :date_sensor, 0, -1) ")
     void insSteps(int steps_raw, int date_sensor, String date);
 
     /**
-     * steps_prev = -1 marks rows not yet chained. Ordering by ID keeps the chain in insertion
+     * steps_previous = -1 marks rows not yet chained. Ordering by ID keeps the chain in insertion
      * order.
      */
-    @Query("SELECT ID, steps_raw, steps_prev FROM steps_raw WHERE steps_prev = -1 AND steps_itog = 0 ORDER BY ID")
+    @Query("SELECT * FROM steps_raw WHERE steps_previous = -1 ORDER BY ID")
     List<ObjStepsRaw> selUnprocessedSteps();
 
-    @Query("SELECT ID, steps_raw, steps_prev FROM steps_raw WHERE steps_prev = -1 AND steps_itog = 0 ORDER BY ID")
+    @Query("SELECT * FROM steps_raw WHERE steps_previous = -1 ORDER BY ID")
     List<ObjStepsRaw> selUnprocessedSteps_OnlyShow();
 
     @Update
@@ -116,17 +116,17 @@ public interface StepsDao {
         return getStepsByDayQuery(date);
     }
 
-    @Query("SELECT steps FROM steps_raw WHERE date = :date AND steps_itog = 0")
+    @Query("SELECT steps FROM steps_raw WHERE date = :date")
     Integer getStepsByDayQuery(String date);
 
-    @Query("SELECT steps_raw as steps_raw, steps_prev as steps_prev, date as date_sensor FROM steps_raw WHERE date = :date AND steps_prev > -1 AND steps_itog = 0 ORDER BY date_sensor")
+    @Query("SELECT id, date, steps_raw, steps_previous, steps, date as date_sensor FROM steps_raw WHERE date = :date AND steps_previous > -1 ORDER BY date_sensor")
     List<ObjStepsRaw> getAllStepsByDate(long date);
 
     /**
      * The newest row for the date by id. It is the baseline for chaining the next unprocessed
      * rows.
      */
-    @Query("SELECT steps_raw as steps_raw, steps_prev as steps_prev FROM steps_raw WHERE date = :date AND steps_itog = 0 ORDER BY id DESC LIMIT 1")
+    @Query("SELECT * FROM steps_raw WHERE date = :date ORDER BY id DESC LIMIT 1")
     ObjStepsRaw getLastPrevSteps(String date);
 
     default List<ObjStepsByHours> getStepsByDayGroupHour(int sdvig_day){
@@ -145,21 +145,17 @@ public interface StepsDao {
     void deleteRawStepsCopy();
 
     // группируем данные внутри одной минуты по минутам
-    @Query("SELECT id, SUM(id) as max_id, tab.date_long as date_long, SUM(tab.distance) as distance, SUM(tab.steps_raw) as max_steps_raw, SUM(tab.steps_previous) as min_steps_previous, SUM(tab.steps) as steps, SUM(date_sensor) as date_sensor  " +
-            "FROM (SELECT id, max_id  " +
-                    "FROM (SELECT date as min_date, max(id) as max_id FROM steps_raw WHERE id < ( " +
-                        "SELECT min(id) FROM steps_raw WHERE steps_prev = -1 ORDER BY date_sensor) " +
-                        "GROUP BY min_date) as tab1 " +
-            "GROUP BY id) as tab " +
-            "JOIN steps_raw as stp ON tab.id = stp.id " +
-            "GROUP BY id " +
+    @Query("SELECT MAX(id) as id, MAX(id) as max_id, date as date_long, 0 as distance, MAX(steps_raw) as max_steps_raw, MIN(steps_previous) as min_steps_previous, SUM(steps) as steps, MAX(date_sensor) as date_sensor  " +
+            "FROM steps_raw WHERE id < ( " +
+                "SELECT min(id) FROM steps_raw WHERE steps_previous = -1) " +
+            "GROUP BY date " +
             "ORDER BY date_sensor LIMIT (select count(*) from steps_raw)-1")
     List<ObjStepsGroupByMinutes> getGroupByMinutes ();
 
     @Query("DELETE FROM steps_raw WHERE id BETWEEN :id_first AND :id_last")
     void deleteRawStepsByMinutes(int id_first, int id_last);
 
-    @Query("DELETE FROM steps_raw WHERE date_long = :date_long")
+    @Query("DELETE FROM steps_raw WHERE date = :date_long")
     void deleteRawStepsByMinutes(long date_long);
 
     static String getStringCurrentDate(){

@@ -8,11 +8,11 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Room entity for table users_steps_minute. Each field name is used as its column name and as its
+ * Room entity for table steps_raw. Each field name is used as its column name and as its
  * Gson JSON key, so renaming only the annotations on one side breaks either the stored schema or
  * the JSON payload.
  */
-@Entity(tableName = "users_steps_minute")
+@Entity(tableName = "steps_raw")
 public class ObjStepsRaw {
 
     @Expose

@@ -8,10 +8,10 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Has the same columns and JSON keys as ObjStepsRaw but maps to table users_steps_minute_view. A
+ * Has the same columns and JSON keys as ObjStepsRaw but maps to table steps_raw_copy. A
  * field change in one class does not carry over to the other.
  */
-@Entity(tableName = "users_steps_minute_view")
+@Entity(tableName = "steps_raw_copy")
 public class ObjStepsRawCopy {
 
     @Expose

@@ -1,0 +1,15 @@
+// Stand-in for Huawei AGConnect Auth (not the real SDK): no AppGallery Connect service here,
+// so nobody is signed in and every sign-in fails.
+package com.huawei.agconnect.auth;
+
+public class AGConnectAuthCredential {
+    private final String token;
+
+    AGConnectAuthCredential(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Huawei IAP (not the real SDK): HMS Core is not present, so nothing can be
+// bought or found: every request fails and nothing counts as paid.
+package com.huawei.hms.iap.entity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProductInfoResult {
+    private final List<ProductInfo> productInfoList = new ArrayList<>();
+
+    public List<ProductInfo> getProductInfoList() {
+        return productInfoList;
+    }
+}

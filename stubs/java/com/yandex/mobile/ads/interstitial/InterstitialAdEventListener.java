@@ -1,0 +1,18 @@
+// Stand-in for Yandex Mobile Ads (not the real SDK): no ad is ever loaded; every load reports
+// a failure to its listener, so the app's own no-ad path runs.
+package com.yandex.mobile.ads.interstitial;
+
+import com.yandex.mobile.ads.common.AdError;
+import com.yandex.mobile.ads.common.ImpressionData;
+
+public interface InterstitialAdEventListener {
+    void onAdShown();
+
+    void onAdFailedToShow(AdError error);
+
+    void onAdDismissed();
+
+    void onAdClicked();
+
+    void onAdImpression(ImpressionData impressionData);
+}
