@@ -566,6 +566,21 @@ public class PayActivity extends AppCompatActivity {
 
         App.getCuponPay();
 
+        //осуществляем подключение модулей к коду
+        list_pay = findViewById(R.id.list_pay);
+
+        tvInfo = findViewById(R.id.tvInfo);
+
+        tvInfo.setText(LC.getString("wait", R.string.wait));
+
+
+        products = new ArrayList<SKU>();
+
+        pad = new PayAdapter(ctx, products, 0);
+        list_pay.setAdapter(pad);
+        list_pay.setDivider(null);
+        list_pay.setDividerHeight(10);
+
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
@@ -624,21 +639,6 @@ public class PayActivity extends AppCompatActivity {
             }
         }
 
-
-        //осуществляем подключение модулей к коду
-        list_pay = findViewById(R.id.list_pay);
-
-        tvInfo = findViewById(R.id.tvInfo);
-
-        tvInfo.setText(LC.getString("wait", R.string.wait));
-
-
-        products = new ArrayList<SKU>();
-
-        pad = new PayAdapter(ctx, products, 0);
-        list_pay.setAdapter(pad);
-        list_pay.setDivider(null);
-        list_pay.setDividerHeight(10);
 
 
         list_pay.setOnItemClickListener(new AdapterView.OnItemClickListener() {
