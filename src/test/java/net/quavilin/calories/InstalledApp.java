@@ -5,16 +5,38 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 
+import net.quavilin.calories.Helper.LC;
+import net.quavilin.calories.db.DatabaseManager;
+
+import java.lang.reflect.Field;
+
 /**
  * The app as a phone installs it: Robolectric's package has no signing certificate, which a
  * phone's installed package always has (App reads it for VK), so this gives it one first.
+ * A phone also starts each process with fresh statics, while the test JVM keeps those of the
+ * previous test's app (its database helper, language and WorkManager over old files); they are
+ * cleared first.
  */
 public class InstalledApp extends App {
 
     @Override
     public void onCreate() {
+        clearStatic(DatabaseManager.class, "instance");
+        clearStatic(LC.class, "Instance");
+        clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
+        clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
         PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
         info.signatures = new Signature[]{new Signature("30820101")};
         super.onCreate();
+    }
+
+    private static void clearStatic(Class<?> owner, String name) {
+        try {
+            Field f = owner.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -1,0 +1,92 @@
+package net.quavilin.calories;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+/**
+ * Starts the server stand-in (stubs/server/server.py) on the port R.string.HOST names, with a
+ * fresh data folder, for the tests that take a job through the app's own HTTP calls. HOST is a
+ * resource the app reads at start, so the port is fixed; a port already taken fails the test.
+ */
+public class ServerStandIn {
+    public static final int PORT = 8089;
+    private Process process;
+    private File data;
+
+    public void start() throws Exception {
+        try (ServerSocket probe = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+            probe.setReuseAddress(true);
+        } catch (Exception e) {
+            fail("Port " + PORT + " (R.string.HOST) is taken; stop what listens there and run again");
+        }
+        data = Files.createTempDirectory("server-data").toFile();
+        process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(PORT),
+                "--data", data.getAbsolutePath())
+                .redirectErrorStream(true)
+                .redirectOutput(new File(data, "server.log"))
+                .start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket s = new Socket("127.0.0.1", PORT)) {
+                return;
+            } catch (Exception e) {
+                if (!process.isAlive()) fail("The server stand-in did not start; see " + data + "/server.log");
+                Thread.sleep(100);
+            }
+        }
+        fail("The server stand-in did not answer on port " + PORT);
+    }
+
+    /**
+     * Signs in as the app's Google path does once Google has handed over an ID token: the token
+     * goes to the server through inet.getSitProfile and the token the server answers with is
+     * kept as token_auth (MainActivity.GetAuth). The stand-in checks no token, so any text
+     * names the account.
+     */
+    public String signIn(String idToken) throws Exception {
+        JSONObject reply = new JSONObject(inet.getSitProfile(App.applicationContext, idToken));
+        String token = reply.getJSONObject("device").getString("token");
+        Utils.saveText(App.applicationContext, "token_auth", token);
+        return token;
+    }
+
+    /** The first column of the first row of a query on the server's own database. */
+    public String query(String sql) throws Exception {
+        Process p = new ProcessBuilder("python3", "-c",
+                "import sqlite3,sys; r=sqlite3.connect(sys.argv[1]).execute(sys.argv[2]).fetchone(); print('' if r is None else r[0])",
+                new File(data, "server.db").getAbsolutePath(), sql).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        p.waitFor();
+        return out;
+    }
+
+    /**
+     * Lets the work the app queued (settings refresh, catalogue download) end first, so none of
+     * it runs on into the next test.
+     */
+    public void stop() throws Exception {
+        WorkQuery pending = WorkQuery.Builder.fromStates(Arrays.asList(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).build();
+        for (int i = 0; i < 300 && !WorkManager.getInstance(App.applicationContext).getWorkInfos(pending).get().isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        if (process != null) {
+            process.destroy();
+            process.waitFor();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package net.quavilin.calories.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import net.quavilin.calories.App;
+import net.quavilin.calories.ServerStandIn;
+import net.quavilin.calories.Utils;
+import net.quavilin.calories.UtilsDB;
+import net.quavilin.calories.db.DB_local;
+import net.quavilin.calories.obj.Profile;
+import net.quavilin.calories.utils.Utility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** SY4: the cloud sync of an unpaid, signed-in user, after the settings refresh it follows. */
+@RunWith(RobolectricTestRunner.class)
+public class SynchTest {
+    private final ServerStandIn server = new ServerStandIn();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void unpaidSyncSendsTheProfileOnlyAndTakesTheServerIds() throws Exception {
+        String token = server.signIn("boris-google-id-token");
+        Profile profile = UtilsDB.getProfile(App.applicationContext);
+        profile.name = "Boris";
+        UtilsDB.SetProfile(App.applicationContext, profile);
+        SQLiteDatabase db = new DB_local(App.applicationContext).getWritableDatabase();
+        db.execSQL("insert into dnevnik (name, tip, del, version_out) values ('Apple', 1, 0, 0)");
+
+        Utility.StartLoadSettings(App.applicationContext);
+        for (int i = 0; i < 300 && !Utils.loadText(App.applicationContext, "UPDATE_PROD").equals("1"); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        Synch synch = Robolectric.buildService(Synch.class).create().get();
+        synch.onHandleWork(new Intent());
+
+        String user = "(select id from users where token='" + token + "')";
+        assertEquals("Boris", server.query("select json_extract(fields, '$.name') from sync_rows where tbl='profile' and user_id=" + user));
+        assertEquals("0", server.query("select count(*) from sync_rows where tbl='dnevnik'"));
+        db = new DB_local(App.applicationContext).getReadableDatabase();
+        try (Cursor c = db.rawQuery("select id_out, version_out from profile where name='Boris'", null)) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getInt(0) > 0);
+            assertTrue(c.getInt(1) > 0);
+        }
+        assertEquals("", Utils.loadText(App.applicationContext, "date_synch"));
+    }
+}
