@@ -9,6 +9,9 @@ import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.WorkQuery;
 
+import net.quavilin.calories.services.GetProdWorker;
+import net.quavilin.calories.services.GetSettingsWorker;
+
 import org.json.JSONObject;
 
 import java.io.File;
@@ -29,14 +32,27 @@ public class ServerStandIn {
     private File data;
 
     public void start() throws Exception {
+        data = Files.createTempDirectory("server-data").toFile();
+        start(new File("stubs/server/catalog.json"));
+    }
+
+    /** Starts the server again over the same data with another catalogue file, as an update. */
+    public void restartWithCatalogue(String catalogueJson) throws Exception {
+        process.destroy();
+        process.waitFor();
+        File catalogue = new File(data, "catalog.json");
+        Files.writeString(catalogue.toPath(), catalogueJson);
+        start(catalogue);
+    }
+
+    private void start(File catalogue) throws Exception {
         try (ServerSocket probe = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
             probe.setReuseAddress(true);
         } catch (Exception e) {
             fail("Port " + PORT + " (R.string.HOST) is taken; stop what listens there and run again");
         }
-        data = Files.createTempDirectory("server-data").toFile();
         process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(PORT),
-                "--data", data.getAbsolutePath())
+                "--data", data.getAbsolutePath(), "--catalog", catalogue.getAbsolutePath())
                 .redirectErrorStream(true)
                 .redirectOutput(new File(data, "server.log"))
                 .start();
@@ -74,16 +90,20 @@ public class ServerStandIn {
         return out;
     }
 
-    /**
-     * Lets the work the app queued (settings refresh, catalogue download) end first, so none of
-     * it runs on into the next test.
-     */
-    public void stop() throws Exception {
-        WorkQuery pending = WorkQuery.Builder.fromStates(Arrays.asList(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).build();
+    /** Waits until the work the app queued (settings refresh, catalogue download) has ended. */
+    public void awaitAppWork() throws Exception {
+        WorkQuery pending = WorkQuery.Builder
+                .fromTags(Arrays.asList(GetSettingsWorker.class.getName(), GetProdWorker.class.getName()))
+                .addStates(Arrays.asList(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).build();
         for (int i = 0; i < 300 && !WorkManager.getInstance(App.applicationContext).getWorkInfos(pending).get().isEmpty(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+    }
+
+    /** Lets the app's queued work end first, so none of it runs on into the next test. */
+    public void stop() throws Exception {
+        awaitAppWork();
         if (process != null) {
             process.destroy();
             process.waitFor();

@@ -8,12 +8,17 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import net.quavilin.calories.App;
 import net.quavilin.calories.ServerStandIn;
 import net.quavilin.calories.Utils;
 import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.utils.Utility;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,13 +40,25 @@ public class CatalogueDownloadTest {
         server.stop();
     }
 
-    @Test
-    public void settingsRefreshDownloadsTheCatalogue() throws Exception {
+    /** Runs the settings refresh as the app does and waits until the catalogue row is loaded. */
+    private void refreshSettings() throws Exception {
+        Utils.saveText(App.applicationContext, "UPDATE_PROD", "");
         Utility.StartLoadSettings(App.applicationContext);
         for (int i = 0; i < 300 && !Utils.loadText(App.applicationContext, "UPDATE_PROD").equals("1"); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(100);
         }
+    }
+
+    private String one(String sql) {
+        try (Cursor c = new DB_local(App.applicationContext).getReadableDatabase().rawQuery(sql, null)) {
+            return c.moveToFirst() ? c.getString(0) : null;
+        }
+    }
+
+    @Test
+    public void settingsRefreshDownloadsTheCatalogue() throws Exception {
+        refreshSettings();
         assertEquals("1", Utils.loadText(App.applicationContext, "UPDATE_PROD"));
 
         SQLiteDatabase db = new DB_local(App.applicationContext).getReadableDatabase();
@@ -59,5 +76,25 @@ public class CatalogueDownloadTest {
             c.moveToFirst();
             assertTrue(c.getInt(0) > 0);
         }
+    }
+
+    @Test
+    public void catalogueUpdateChangesRowsInPlaceAndAddsNewOnes() throws Exception {
+        refreshSettings();
+        String appleId = one("select _id from prod where id_out=1");
+
+        JSONObject catalogue = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/catalog.json")), StandardCharsets.UTF_8));
+        catalogue.put("version", 2);
+        catalogue.getJSONArray("products").getJSONObject(0).put("kkal", 60);
+        catalogue.getJSONArray("products").put(new JSONObject().put("id", 999).put("name", "Kiwi").put("kkal", 61)
+                .put("b", 1.1).put("g", 0.5).put("u", 14.7).put("tip", 1));
+        server.restartWithCatalogue(catalogue.toString());
+        refreshSettings();
+
+        assertEquals("1", Utils.loadText(App.applicationContext, "UPDATE_PROD"));
+        assertEquals(appleId, one("select _id from prod where id_out=1 and kkal=60"));
+        assertEquals("Kiwi", one("select name from prod where id_out=999"));
+        assertEquals("57", one("select count(*) from prod where id_out>0"));
+        assertEquals("2", one("select my_version from settings where name='prod' and is_load=0"));
     }
 }

@@ -2,12 +2,10 @@ package net.quavilin.calories.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 
 import net.quavilin.calories.App;
 import net.quavilin.calories.ServerStandIn;
@@ -40,7 +38,7 @@ public class SynchTest {
     }
 
     @Test
-    public void unpaidSyncSendsTheProfileOnlyAndTakesTheServerIds() throws Exception {
+    public void unpaidSyncSendsOnlyTheProfileAndBringsItBack() throws Exception {
         String token = server.signIn("boris-google-id-token");
         Profile profile = UtilsDB.getProfile(App.applicationContext);
         profile.name = "Boris";
@@ -48,13 +46,7 @@ public class SynchTest {
         SQLiteDatabase db = new DB_local(App.applicationContext).getWritableDatabase();
         db.execSQL("insert into dnevnik (name, tip, del, version_out) values ('Apple', 1, 0, 0)");
 
-        Utility.StartLoadSettings(App.applicationContext);
-        for (int i = 0; i < 300 && !Utils.loadText(App.applicationContext, "UPDATE_PROD").equals("1"); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
-        Synch synch = Robolectric.buildService(Synch.class).create().get();
-        synch.onHandleWork(new Intent());
+        refreshAndSync();
 
         String user = "(select id from users where token='" + token + "')";
         assertEquals("Boris", server.query("select json_extract(fields, '$.name') from sync_rows where tbl='profile' and user_id=" + user));
@@ -66,5 +58,19 @@ public class SynchTest {
             assertTrue(c.getInt(1) > 0);
         }
         assertEquals("", Utils.loadText(App.applicationContext, "date_synch"));
+
+        // Signed out and in again on a fresh copy: the profile comes back from the server.
+        UtilsDB.DelDataNewAuth(App.applicationContext);
+        assertEquals("", UtilsDB.getProfile(App.applicationContext).name);
+        server.signIn("boris-google-id-token");
+        refreshAndSync();
+        assertEquals("Boris", UtilsDB.getProfile(App.applicationContext).name);
+    }
+
+    /** The settings refresh and the catalogue download it chains, then the sync that follows. */
+    private void refreshAndSync() throws Exception {
+        Utility.StartLoadSettings(App.applicationContext);
+        server.awaitAppWork();
+        Robolectric.buildService(Synch.class).create().get().onHandleWork(new Intent());
     }
 }
