@@ -1,0 +1,76 @@
+package net.quavilin.calories.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import net.quavilin.calories.App;
+import net.quavilin.calories.ServerStandIn;
+import net.quavilin.calories.Utils;
+import net.quavilin.calories.UtilsDB;
+import net.quavilin.calories.db.DB_local;
+import net.quavilin.calories.obj.Profile;
+import net.quavilin.calories.utils.Utility;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** SY4: the cloud sync of an unpaid, signed-in user, after the settings refresh it follows. */
+@RunWith(RobolectricTestRunner.class)
+public class SynchTest {
+    private final ServerStandIn server = new ServerStandIn();
+
+    @Before
+    public void startServer() throws Exception {
+        server.start();
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.stop();
+    }
+
+    @Test
+    public void unpaidSyncSendsOnlyTheProfileAndBringsItBack() throws Exception {
+        String token = server.signIn("boris-google-id-token");
+        Profile profile = UtilsDB.getProfile(App.applicationContext);
+        profile.name = "Boris";
+        UtilsDB.SetProfile(App.applicationContext, profile);
+        SQLiteDatabase db = new DB_local(App.applicationContext).getWritableDatabase();
+        db.execSQL("insert into dnevnik (name, tip, del, version_out) values ('Apple', 1, 0, 0)");
+
+        refreshAndSync();
+
+        String user = "(select id from users where token='" + token + "')";
+        assertEquals("Boris", server.query("select json_extract(fields, '$.name') from sync_rows where tbl='profile' and user_id=" + user));
+        assertEquals("0", server.query("select count(*) from sync_rows where tbl='dnevnik'"));
+        db = new DB_local(App.applicationContext).getReadableDatabase();
+        try (Cursor c = db.rawQuery("select id_out, version_out from profile where name='Boris'", null)) {
+            assertTrue(c.moveToFirst());
+            assertTrue(c.getInt(0) > 0);
+            assertTrue(c.getInt(1) > 0);
+        }
+        assertEquals("", Utils.loadText(App.applicationContext, "date_synch"));
+
+        // Signed out and in again on a fresh copy: the profile comes back from the server.
+        UtilsDB.DelDataNewAuth(App.applicationContext);
+        assertEquals("", UtilsDB.getProfile(App.applicationContext).name);
+        server.signIn("boris-google-id-token");
+        refreshAndSync();
+        assertEquals("Boris", UtilsDB.getProfile(App.applicationContext).name);
+    }
+
+    /** The settings refresh and the catalogue download it chains, then the sync that follows. */
+    private void refreshAndSync() throws Exception {
+        Utility.StartLoadSettings(App.applicationContext);
+        server.awaitAppWork();
+        Robolectric.buildService(Synch.class).create().get().onHandleWork(new Intent());
+    }
+}
