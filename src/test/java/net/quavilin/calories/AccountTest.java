@@ -2,6 +2,7 @@ package net.quavilin.calories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,11 +14,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.WorkManager;
 
 import com.google.zxing.client.android.Intents;
 import com.jakewharton.processphoenix.ProcessPhoenix;
 
+import net.quavilin.calories.services.GetProdWorker;
 import net.quavilin.calories.utils.Installation;
+import net.quavilin.calories.utils.Utility;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,5 +96,17 @@ public class AccountTest {
         }
 
         assertEquals("1", server.query("select count(*) from site_sessions where session_id='site-session-7'"));
+    }
+
+    @Test
+    public void anAccountDeletedOnAnotherDeviceStopsTheSettingsChainHere() throws Exception {
+        String token = server.signIn("anna-google-id-token");
+        App.getApi().deleteAccount("other-device", token).execute();
+
+        Utility.StartLoadSettings(App.applicationContext);
+        server.awaitAppWork();
+
+        assertTrue(Utility.getCODEF(App.applicationContext));
+        assertTrue(WorkManager.getInstance(App.applicationContext).getWorkInfosByTag(GetProdWorker.class.getName()).get().isEmpty());
     }
 }

@@ -23,7 +23,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import net.quavilin.calories.Helper.LC;
 import net.quavilin.calories.Helper.SC;
+import net.quavilin.calories.db.DBModel;
 import net.quavilin.calories.db.DB_local;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +66,31 @@ public class PrefActivityTest {
     }
 
     @Test
-    public void languagePickedFromTheListIsAppliedAndTheScreenRestarts() {
+    public void settingsListShowsWhatThisPhoneHasAndTogglesSaveTheirValues() {
+        PrefActivity activity = open();
+        ListView list = activity.findViewById(android.R.id.list);
+        StringBuilder keys = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            keys.append(((Preference) list.getAdapter().getItem(i)).getKey()).append(' ');
+        }
+        // No step sensor here, and the two preferences the code always removes. The watch check
+        // answers (with no watch), which keeps the watch preference.
+        assertEquals("lang theme_color notification_settings show_notice_meals show_bgu_dnevnik kkal_sport_minus "
+                + "xe_settings start_date huawei_watch_settings auth_site clear_data delete_account ", keys.toString());
+
+        tap(activity, "show_bgu_dnevnik");
+        tap(activity, "kkal_sport_minus");
+        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(activity);
+        assertEquals(false, sp.getBoolean("show_bgu_dnevnik", true));
+        assertEquals(true, sp.getBoolean("kkal_sport_minus", false));
+    }
+
+    @Test
+    public void languagePickedFromTheListIsAppliedAndTheCatalogueIsDroppedOnTheNextStart() throws Exception {
+        SQLiteDatabase db = db();
+        db.execSQL("insert into settings (_id, name, value, version, new_version, my_version, is_load) values (1, 'prod', '1', 1, 1, 1, 0)");
+        db.execSQL("insert into prod (name, tip, id_out) values ('Apple', 1, 1)");
+        db.execSQL("insert into prod (name, tip) values ('My soup', 11)");
         PrefActivity activity = open();
         tap(activity, "lang");
         android.app.AlertDialog dialog = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
@@ -75,9 +103,23 @@ public class PrefActivityTest {
 
         assertEquals("de", LC.getInstance().getLangCode());
         assertEquals("de", SC.getInstance().loadString("lang_string", null));
-        assertTrue(Utils.loadBool(activity, Utils.RELOADDB));
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrefActivity.class.getName(), restart.getComponent().getClassName());
+
+        // What MainActivity.onCreate runs on the next start: the catalogue goes, to be loaded again.
+        CountDownLatch done = new CountDownLatch(1);
+        DBModel.updateLanguage(new DBModel.UpdateCallback() {
+            public void onSuccess() { done.countDown(); }
+            public void onError(Exception error) { }
+        });
+        assertTrue(done.await(10, TimeUnit.SECONDS));
+        assertEquals(false, Utils.loadBool(activity, Utils.RELOADDB));
+        db = db();
+        try (Cursor c = db.rawQuery("select (select count(*) from settings where name='prod'), group_concat(name) from prod", null)) {
+            c.moveToFirst();
+            assertEquals(0, c.getInt(0));
+            assertEquals("My soup", c.getString(1));
+        }
     }
 
     @Test

@@ -1,9 +1,14 @@
 package net.quavilin.calories.services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
@@ -11,8 +16,13 @@ import android.os.Looper;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.quavilin.calories.App;
+import net.quavilin.calories.Helper.LC;
+import net.quavilin.calories.MainActivity;
+import net.quavilin.calories.R;
 import net.quavilin.calories.ServerStandIn;
 import net.quavilin.calories.Utils;
 import net.quavilin.calories.db.DB_local;
@@ -96,5 +106,26 @@ public class CatalogueDownloadTest {
         assertEquals("Kiwi", one("select name from prod where id_out=999"));
         assertEquals("57", one("select count(*) from prod where id_out>0"));
         assertEquals("2", one("select my_version from settings where name='prod' and is_load=0"));
+    }
+
+    @Test
+    public void firstStartWithoutTheServerReportsTheErrorForTheRetrySnackbar() throws Exception {
+        server.stop();
+        List<Intent> heard = new ArrayList<>();
+        App.applicationContext.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard.add(intent);
+            }
+        }, new IntentFilter(MainActivity.SOMETHING_HAPPENED), Context.RECEIVER_NOT_EXPORTED);
+
+        Utility.StartLoadSettings(App.applicationContext);
+        server.awaitAppWork();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent error = heard.stream().filter(i -> i.getIntExtra("tip", 0) == -10).findFirst().orElse(null);
+        assertNotNull("no error broadcast (tip -10)", error);
+        assertEquals(LC.getString("error_get_prod", R.string.error_get_prod), error.getStringExtra("error"));
+        assertEquals("", Utils.loadText(App.applicationContext, "UPDATE_PROD"));
     }
 }
