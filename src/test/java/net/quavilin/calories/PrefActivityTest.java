@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -36,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The settings screen (SET1-SET5, SET7), opened and clicked as a user does. */
+/** The settings screen (SET1-SET5, SET7) and the toolbar language screen (SET9), clicked as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class PrefActivityTest {
 
