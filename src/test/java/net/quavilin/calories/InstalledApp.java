@@ -21,7 +21,8 @@ import java.lang.reflect.Field;
  * also creates the content providers of the manifest (Picasso's among them) before the
  * application's onCreate; Robolectric does not, so this does. And a phone starts each process with
  * fresh statics, while the test JVM keeps those of the previous test's app (its database helper,
- * language and WorkManager over old files); they are cleared first.
+ * language, WorkManager over old files and AppCompat's list of live activities); they are
+ * cleared first.
  */
 public class InstalledApp extends App {
 
@@ -31,6 +32,10 @@ public class InstalledApp extends App {
         clearStatic(LC.class, "Instance");
         clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
         clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
+        clearAppCompatActivities();
+        // A phone's VM is Dalvik: Retrofit then hands its replies to the main thread, as the
+        // screens that update their views from them expect.
+        System.setProperty("java.vm.name", "Dalvik");
         PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
         info.signatures = new Signature[]{new Signature("30820101")};
         try {
@@ -43,6 +48,17 @@ public class InstalledApp extends App {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    /** AppCompat's list of live activities, which a theme change recreates. */
+    private static void clearAppCompatActivities() {
+        try {
+            Field f = androidx.appcompat.app.AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+            f.setAccessible(true);
+            ((java.util.Collection<?>) f.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void clearStatic(Class<?> owner, String name) {
