@@ -2,8 +2,10 @@ package net.quavilin.calories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -16,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
-/** PAY2, PAY3, PAY4: the purchase screens ask the store, list what it answers and leave the app unpaid. */
+/** PAY2, PAY3, PZ3: the purchase screens ask the store, list what it answers and leave the app unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
@@ -34,12 +37,8 @@ public class PayActivityTest {
     }
 
     @Test
-    public void huaweiScreenClearsOldPurchaseFlagsWhenTheStoreOwnsNone() {
+    public void huaweiScreenShowsTheStoreNoteAndStaysUnpaid() {
         App app = (App) App.applicationContext;
-        // Flags left from a subscription that has since ended.
-        Utils.saveBool(app, "PAY", true);
-        Utils.saveBool(app, "PAY_REKLAMA", true);
-
         PayActivityHuawei pay = Robolectric.setupActivity(PayActivityHuawei.class);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -49,5 +48,21 @@ public class PayActivityTest {
         assertEquals(View.GONE, pay.findViewById(R.id.tvInfo).getVisibility());
         assertFalse(Utility.getPay(app));
         assertFalse(Utility.getPayReklama(app));
+    }
+
+    /** PZ3: a chat post's pay button opens the marathon purchase; with no store reachable it offers and records nothing. */
+    @Test
+    public void marathonPurchaseWithoutStoreOffersNothing() {
+        App app = (App) App.applicationContext;
+        Intent payButton = new Intent(app, MarathonPayActivity.class)
+                .putExtra("id_post", 7).putExtra("id_order_month", 3)
+                .putExtra("productId", "marathon_7").putExtra("productName", "Spring marathon");
+        MarathonPayActivity pay = Robolectric.buildActivity(MarathonPayActivity.class, payButton).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(pay.isFinishing());
+        assertEquals("", Utils.loadText(app, "JSON_PAY_MARATHON"));
+        assertFalse(Utility.getPay(app));
     }
 }

@@ -1,0 +1,150 @@
+package net.quavilin.calories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.navigation.NavigationView;
+
+import net.quavilin.calories.Helper.SC;
+import net.quavilin.calories.utils.Utility;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import net.quavilin.calories.db.DatabaseManager;
+import org.robolectric.util.ReflectionHelpers;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/**
+ * PAY5: a coupon through the server stand-in (stubs/server/server.py) on the port
+ * R.string.HOST names, with a signed-in user.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+    private static final int PORT = 8089;
+    private Process server;
+    private File data;
+    private App app;
+
+    @Before
+    public void serverAndSignedInUser() throws Exception {
+        // A new app process: the app's shared database handle and its settings object start afresh.
+        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(SC.class, "Instance", null);
+        try (ServerSocket free = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
+            free.setReuseAddress(true);
+        } catch (Exception e) {
+            fail("Port " + PORT + " (R.string.HOST) is taken; stop what listens there and run again");
+        }
+        data = Files.createTempDirectory("server-data").toFile();
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(PORT),
+                "--data", data.getAbsolutePath()).redirectErrorStream(true)
+                .redirectOutput(new File(data, "server.log")).start();
+        waitFor(() -> {
+            try (Socket s = new Socket("127.0.0.1", PORT)) {
+                return true;
+            } catch (Exception e) {
+                return false;
+            }
+        }, "the server stand-in on port " + PORT);
+        app = (App) App.applicationContext;
+        Utils.saveText(app, "TOUR", "1");
+        // What MainActivity.GetAuth keeps once Google has handed over an ID token.
+        JSONObject reply = new JSONObject(inet.getSitProfile(app, "user-17"));
+        Utils.saveText(app, "token_auth", reply.getJSONObject("device").getString("token"));
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.destroy();
+        server.waitFor();
+    }
+
+    /** PAY5: a signed-in user's coupon goes to the server, which refuses an unknown one; the app stays unpaid. */
+    @Test
+    public void unknownCouponIsRefusedByTheServer() throws Exception {
+        MainActivity main = start();
+        NavigationView drawer = main.findViewById(R.id.nav_view);
+        main.onNavigationItemSelected(drawer.getMenu().findItem(R.id.nav_cupon));
+        idle();
+
+        AlertDialog coupon = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) find(coupon)).setText("SPRING-2026");
+        coupon.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "SPRING-2026 0".equals(serverQuery("select cupon || ' ' || ok from coupon_tries")), "the coupon at the server");
+        idle();
+
+        assertFalse(Utility.getPay(app));
+        assertFalse(Utils.loadBool(app, "PROCUPON"));
+    }
+
+    private MainActivity start() {
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
+        idle();
+        return main;
+    }
+
+    private static android.view.View find(AlertDialog dialog) {
+        return find(dialog.getWindow().getDecorView());
+    }
+
+    private static android.view.View find(android.view.View view) {
+        if (view instanceof EditText) return view;
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.view.View found = find(group.getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first column of the first row of a query on the server stand-in's own database. */
+    private String serverQuery(String sql) {
+        try {
+            Process p = new ProcessBuilder("python3", "-c",
+                    "import sqlite3,sys; r=sqlite3.connect(sys.argv[1]).execute(sys.argv[2]).fetchone(); print('' if r is None else r[0])",
+                    new File(data, "server.db").getAbsolutePath(), sql).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes()).trim();
+            p.waitFor();
+            return out;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done, String what) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (done.getAsBoolean()) return;
+            Thread.sleep(100);
+        }
+        fail("timed out waiting for " + what);
+    }
+}
