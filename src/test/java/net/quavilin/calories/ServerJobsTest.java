@@ -2,6 +2,7 @@ package net.quavilin.calories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,10 +12,17 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.work.Data;
+import androidx.work.ListenableWorker;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkerParameters;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.navigation.NavigationView;
 
 import net.quavilin.calories.Helper.SC;
+import net.quavilin.calories.services.GetSettingsWorker;
 import net.quavilin.calories.utils.Utility;
 
 import org.json.JSONObject;
@@ -33,10 +41,11 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * PAY5: a coupon through the server stand-in (stubs/server/server.py) on the port
+ * PAY5, PAY6: a coupon and the server's settings through the server stand-in (stubs/server/server.py) on the port
  * R.string.HOST names, with a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +60,7 @@ public class ServerJobsTest {
         // A new app process: the app's shared database handle and its settings object start afresh.
         ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
         ReflectionHelpers.setStaticField(SC.class, "Instance", null);
+        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         try (ServerSocket free = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
             free.setReuseAddress(true);
         } catch (Exception e) {
@@ -96,6 +106,48 @@ public class ServerJobsTest {
 
         assertFalse(Utility.getPay(app));
         assertFalse(Utils.loadBool(app, "PROCUPON"));
+    }
+
+    /** PAY6: each start asks the server for its settings; the answer sets the ad type and grants no coupon PRO. */
+    @Test
+    public void startLoadsTheServerSettings() throws Exception {
+        Utils.saveBool(app, "PROCUPON", true);   // a coupon PRO the server no longer grants
+        start();
+
+        runSettingsWork();
+
+        assertEquals("adsense", Utils.loadText(app, "reklama_type"));
+        assertEquals(0, SC.getInstance().loadLong("type_price", -1));
+        assertFalse(Utility.getCODEF(app));
+        assertFalse(Utility.getPay(app));
+    }
+
+    /** PAY6: an account deleted elsewhere (server code -1111) turns every paid flag off, and PAY stays off. */
+    @Test
+    public void deletedAccountTurnsPaidFlagsOff() throws Exception {
+        App.getApi().deleteAccount("other-device", Utils.getToken_auth()).execute();   // from another phone
+        start();
+
+        runSettingsWork();
+
+        assertTrue(Utility.getCODEF(app));
+        assertFalse(Utils.loadBool(app, "PROCUPON"));
+        Utility.setPay(app, true);   // what a store answering "paid" would write
+        assertFalse(Utility.getPay(app));
+    }
+
+    /**
+     * MainActivity.onResume enqueues GetSettingsWorker; Robolectric's WorkManager leaves it queued,
+     * so it runs here as WorkManager would run it, with the input MainActivity gives it.
+     */
+    private void runSettingsWork() throws Exception {
+        List<WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("GetSettingsWork").get();
+        assertEquals(1, queued.size());
+        Data input = new Data.Builder().putBoolean("refresh_resume_first", true).build();
+        WorkerParameters params = new WorkerParameters(queued.get(0).getId(), input, queued.get(0).getTags(),
+                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
+        assertEquals(ListenableWorker.Result.success(), new GetSettingsWorker(app, params).doWork());
+        idle();
     }
 
     private MainActivity start() {
