@@ -1,0 +1,55 @@
+package net.quavilin.calories.jobs;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import net.quavilin.calories.App;
+import net.quavilin.calories.Helper.LC;
+import net.quavilin.calories.Helper.SC;
+import net.quavilin.calories.InstalledApp;
+import net.quavilin.calories.db.AppDatabase;
+import net.quavilin.calories.db.DatabaseManager;
+import net.quavilin.calories.services.StepService;
+import net.quavilin.calories.step.StepsHardware;
+import net.quavilin.calories.steps.StepsModel;
+
+/**
+ * The installed app as a fresh install for each test: Robolectric gives every test a new
+ * application and data directory but keeps static fields, so the app's singletons are emptied
+ * before it starts, as a new process has them.
+ */
+public class FreshApp extends InstalledApp {
+
+    @Override
+    public void onCreate() {
+        // SC builds its instance when its class loads, from the application context.
+        App.applicationContext = this;
+        clear(SC.class, "Instance");
+        clear(LC.class, "Instance");
+        clear(DatabaseManager.class, "instance");
+        clear(DatabaseManager.class, "mDatabaseHelper");
+        super.onCreate();
+        // These classes need the app (Firebase) when they load.
+        clear(AppDatabase.class, "INSTANCE");
+        clear(StepsModel.class, "Instance");
+        clear(StepsHardware.class, "globalInstance");
+        StepService.objTimer = null;
+        try {
+            Field running = StepsHardware.class.getDeclaredField("isRunning");
+            running.setAccessible(true);
+            ((AtomicBoolean) running.get(null)).set(false);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void clear(Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,218 @@
+package net.quavilin.calories.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
+import android.preference.PreferenceScreen;
+import android.provider.Settings;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+
+import androidx.work.WorkInfo;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import androidx.work.WorkManager;
+
+import com.github.mikephil.charting.charts.CombinedChart;
+import com.github.mikephil.charting.data.BarEntry;
+
+import java.util.Calendar;
+import java.util.List;
+
+import net.quavilin.calories.MainActivity;
+import net.quavilin.calories.PrefActivity;
+import net.quavilin.calories.R;
+import net.quavilin.calories.SpisokActivity;
+import net.quavilin.calories.Utils;
+import net.quavilin.calories.db.DB_local;
+import net.quavilin.calories.db.DatabaseManager;
+import net.quavilin.calories.services.StepService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
+
+/** S1-S4: step counting turned on from the settings, counted from the step sensor, by hand, by hour. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = FreshApp.class)
+public class StepsTest {
+
+    Application app;
+    Sensor counter;
+
+    @Before
+    public void phoneWithStepCounter() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_SENSOR_STEP_COUNTER, true);
+        counter = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
+        shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(counter);
+        // The phone's Settings app answers the battery-optimisation request.
+        ResolveInfo settingsApp = new ResolveInfo();
+        settingsApp.activityInfo = new ActivityInfo();
+        settingsApp.activityInfo.packageName = "com.android.settings";
+        settingsApp.activityInfo.name = "RequestIgnoreBatteryOptimizations";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, Uri.parse("package:net.quavilin.calories")), settingsApp);
+    }
+
+    static Intent nextActivity() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static ActivityController<PrefActivity> openSettings(MainActivity a) {
+        Ui.drawer(a, R.id.nav_settings);
+        return Robolectric.buildActivity(PrefActivity.class, nextActivity()).setup();
+    }
+
+    static void tapPreference(PrefActivity p, String key) {
+        PreferenceFragment f = (PreferenceFragment) p.getFragmentManager().findFragmentById(android.R.id.content);
+        PreferenceScreen screen = f.getPreferenceScreen();
+        Preference pref = f.findPreference(key);
+        ListAdapter rows = screen.getRootAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItem(i) == pref) screen.onItemClick(null, null, i, 0);
+        }
+        Ui.idle();
+    }
+
+    /** Settings, the plans screen the gate opens, "activate free", settings again, permission. */
+    MainActivity turnOnStepCounting() {
+        MainActivity a = Ui.start();
+        tapPreference(openSettings(a).get(), "step_action");
+        Ui.activateFreeExtended();
+
+        ActivityController<PrefActivity> settings = openSettings(a);
+        tapPreference(settings.get(), "step_action");
+        assertEquals(Manifest.permission.ACTIVITY_RECOGNITION, shadowOf(settings.get()).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        settings.pause().resume();
+        Ui.idle();
+        tapPreference(settings.get(), "steps_system_settings");
+        Intent battery;
+        do {
+            battery = nextActivity();
+        } while (!Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS.equals(battery.getAction()));
+        assertEquals("package:net.quavilin.calories", battery.getDataString());
+        settings.pause().stop().destroy();
+        return a;
+    }
+
+    /** Diary, "add activity", "add steps" in the bottom bar, a number, Add. */
+    static void addStepsByHand(MainActivity a, String steps) {
+        Ui.click(a, R.id.fabSport);
+        SpisokActivity s = Robolectric.buildActivity(SpisokActivity.class, nextActivity()).setup().get();
+        Ui.idle();
+        ((BottomNavigationView) s.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.bAddSteps);
+        Ui.idle();
+        ((EditText) Ui.dialog().findViewById(R.id.TIval)).setText(steps);
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    @Test
+    public void stepsAddedByHandAreADiaryEntry() {
+        MainActivity a = Ui.start();
+        addStepsByHand(a, "3000");
+
+        Cursor c = diary("select b, name, date from dnevnik where del=0 and tip=2 and tip_data=301");
+        assertEquals(3000, c.getInt(0));
+        assertEquals("Steps: 3000", c.getString(1));
+        assertEquals(Utils.getTodayDate(), c.getString(2));
+        assertEquals(1, c.getCount());
+        c.close();
+        DatabaseManager.getInstance().closeDatabase();
+    }
+
+    static Cursor diary(String sql) {
+        DatabaseManager.initializeInstance(new DB_local(RuntimeEnvironment.getApplication()));
+        Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery(sql, null);
+        assertTrue(c.moveToFirst());
+        return c;
+    }
+
+    @Test
+    public void turningOnSchedulesTheStepWorkAndAlarm() throws Exception {
+        turnOnStepCounting();
+
+        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("StepWorkerUniqueName").get();
+        assertEquals(1, work.size());
+        assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
+        assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    /** Step counting on, the main screen back, the step service started, two sensor readings. */
+    MainActivity countSteps(float first, float second) {
+        MainActivity a = turnOnStepCounting();
+        Ui.backToMain();
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (service != null && !service.getComponent().getClassName().equals(StepService.class.getName()));
+        assertNotNull(service);
+        Robolectric.buildService(StepService.class, service).create().startCommand(0, 1);
+
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{first}).build());
+        Ui.idle();
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{second}).build());
+        Ui.idle();
+        return a;
+    }
+
+    @Test
+    public void stepServiceCountsSensorStepsIntoTheDiary() {
+        // The first reading is the day's baseline; readings ending in 0 are saved at once.
+        countSteps(1000, 1250);
+
+        Cursor c = diary("select b, name from dnevnik where del=0 and tip=2 and tip_data=300");
+        assertEquals(250, c.getInt(0));
+        assertEquals("Steps: 250", c.getString(1));
+        assertEquals(1, c.getCount());
+        c.close();
+        DatabaseManager.getInstance().closeDatabase();
+    }
+
+    /** The hour chart of the sensor's steps row in the diary list. */
+    static CombinedChart stepsRowChart(MainActivity a) {
+        for (CombinedChart chart : Ui.find(a.findViewById(R.id.frgmCont), CombinedChart.class)) {
+            if (chart.isShown() && chart.getTag() instanceof Integer) return chart;
+        }
+        return null;
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")  // a phone's screen, tall enough to show the diary's list
+    public void stepsPerHourShowTheStepsOfThisHour() {
+        MainActivity a = countSteps(2000, 2400);
+        Ui.waitFor(() -> stepsRowChart(a) != null);
+        stepsRowChart(a).performClick();
+        Ui.idle();
+
+        CombinedChart hours = Ui.find(Ui.dialog().getWindow().getDecorView(), CombinedChart.class).get(0);
+        List<BarEntry> bars = hours.getData().getBarData().getDataSetByIndex(0).getValues();
+        assertEquals(400f, bars.get(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getY(), 0);
+    }
+}
