@@ -40,6 +40,7 @@ import net.quavilin.calories.MainActivity;
 import net.quavilin.calories.PrefActivity;
 import net.quavilin.calories.R;
 import net.quavilin.calories.SpisokActivity;
+import net.quavilin.calories.adapter.MainAdapter;
 import net.quavilin.calories.Utils;
 import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.db.DatabaseManager;
@@ -53,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -191,6 +193,33 @@ public class StepsTest {
         assertEquals(250, c.getInt(0));
         assertEquals("Steps: 250", c.getString(1));
         assertEquals(1, c.getCount());
+        c.close();
+        DatabaseManager.getInstance().closeDatabase();
+    }
+
+    @Test
+    public void correctingTheSensorStepsShiftsTheCount() {
+        MainActivity a = countSteps(1000, 1250);
+        Cursor c = diary("select _id from dnevnik where del=0 and tip=2 and tip_data=300");
+        int id = c.getInt(0);
+        c.close();
+        DatabaseManager.getInstance().closeDatabase();
+
+        // "Edit" in the entry's menu, 1000 steps instead of 250, Edit.
+        RoboMenuItem edit = new RoboMenuItem(MainAdapter.CONTEXT_EDIT);
+        edit.setGroupId(id);
+        a.getSupportFragmentManager().findFragmentById(R.id.frgmCont).onContextItemSelected(edit);
+        Ui.idle();
+        assertEquals("250", ((EditText) Ui.dialog().findViewById(R.id.TIval)).getText().toString());
+        ((EditText) Ui.dialog().findViewById(R.id.TIval)).setText("1000");
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
+        // The counter reads the sensor again; 30 more steps are walked meanwhile.
+        SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{1280}).build());
+        Ui.idle();
+
+        c = diary("select b from dnevnik where _id=" + id);
+        assertEquals(1030, c.getInt(0));
         c.close();
         DatabaseManager.getInstance().closeDatabase();
     }
