@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
@@ -21,6 +24,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import net.quavilin.calories.MainActivity;
@@ -113,6 +117,31 @@ public class StatisticsTest {
         assertEquals(20f, bgu.get(0).getValue(), 0);
         assertEquals(10f, bgu.get(1).getValue(), 0);
         assertEquals(60f, bgu.get(2).getValue(), 0);
+
+        // A custom period of yesterday alone holds no food; up to today it holds the porridge.
+        View page = pie;
+        while (page.findViewById(R.id.spinner_date) == null) page = (View) page.getParent();
+        ((Spinner) page.findViewById(R.id.spinner_date)).setSelection(3);
+        Ui.idle();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        pickDate(page.findViewById(R.id.bBegin), yesterday);
+        pickDate(page.findViewById(R.id.bEnd), yesterday);
+        assertEquals("No data", pie.getCenterText().toString());
+        assertEquals(0f, pie.getData().getDataSet().getValues().get(0).getValue(), 0);
+        pickDate(page.findViewById(R.id.bEnd), Calendar.getInstance());
+        assertEquals(20f, pie.getData().getDataSet().getValues().get(0).getValue(), 0);
+    }
+
+    /** A date button, the day, month and year spinners of its dialog, OK. */
+    static void pickDate(View button, Calendar date) {
+        button.performClick();
+        Ui.idle();
+        List<NumberPicker> dmy = Ui.find(Ui.dialog().getWindow().getDecorView(), NumberPicker.class);
+        Ui.pick(dmy.get(2), date.get(Calendar.YEAR));
+        Ui.pick(dmy.get(1), date.get(Calendar.MONTH));
+        Ui.pick(dmy.get(0), date.get(Calendar.DAY_OF_MONTH));
+        Ui.press(DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test
