@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.NumberPicker;
 
 import com.google.android.material.navigation.NavigationView;
@@ -141,9 +140,5 @@ final class Ui {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), type, out);
         }
-    }
-
-    static void type(EditText et, String text) {
-        et.setText(text);
     }
 }
