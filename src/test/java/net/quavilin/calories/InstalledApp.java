@@ -33,9 +33,6 @@ public class InstalledApp extends App {
         clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
         clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
         clearAppCompatActivities();
-        // A phone's VM is Dalvik: Retrofit then hands its replies to the main thread, as the
-        // screens that update their views from them expect.
-        System.setProperty("java.vm.name", "Dalvik");
         PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
         info.signatures = new Signature[]{new Signature("30820101")};
         try {
