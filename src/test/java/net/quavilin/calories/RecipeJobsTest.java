@@ -1,0 +1,124 @@
+package net.quavilin.calories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MenuItem;
+import android.widget.AutoCompleteTextView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
+import net.quavilin.calories.Helper.SC;
+import net.quavilin.calories.db.DB_local;
+import net.quavilin.calories.db.DatabaseManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Recipe jobs (R1-R6) from the screens that start them. */
+@RunWith(RobolectricTestRunner.class)
+public class RecipeJobsTest {
+
+    /**
+     * The app keeps its database and preference handles in statics, which outlive a test's
+     * Robolectric application; each test starts them again on its own.
+     */
+    static void resetSingletons() throws Exception {
+        Field db = DatabaseManager.class.getDeclaredField("instance");
+        db.setAccessible(true);
+        db.set(null, null);
+        Field prefs = SC.class.getDeclaredField("Instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
+    }
+
+    @Before
+    public void freshStatics() throws Exception {
+        resetSingletons();
+    }
+
+    static void catalogue(String name, double kkal, double b, double g, double u) {
+        SQLiteDatabase db = new DB_local(App.applicationContext).getWritableDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("name", name);
+        cv.put("name_translit", inet.transliterate(name).toLowerCase());
+        cv.put("kkal", kkal);
+        cv.put("b", b);
+        cv.put("g", g);
+        cv.put("u", u);
+        db.insert("prod", null, cv);
+    }
+
+    /** Search the product, pick the first row and enter its weight in the dialog that opens. */
+    static void addIngredient(ReceptActivity recept, String text, String grams) throws Exception {
+        recept.findViewById(R.id.BFadd).performClick();
+        Intent search = shadowOf(recept).getNextStartedActivity();
+        SpisokActivity spisok = Robolectric.buildActivity(SpisokActivity.class, search).setup().get();
+        AutoCompleteTextView field = spisok.findViewById(R.id.autoCompleteTextView);
+        field.setText(text);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        for (int i = 0; i < 200 && field.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        ListView rows = new ListView(spisok);
+        rows.setAdapter(field.getAdapter());
+        field.getOnItemClickListener().onItemClick(rows, null, 0, 0);
+        ShadowLooper.idleMainLooper();
+        AlertDialog weight = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) weight.findViewById(R.id.TIval)).setText(grams);
+        weight.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        spisok.finish();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void recipeFromSearchedIngredientsIsSavedPer100g() throws Exception {
+        catalogue("Apple", 50, 0.4, 0.4, 10);
+        catalogue("Oat flakes", 350, 12, 6, 60);
+        SpisokActivity food = Robolectric.buildActivity(SpisokActivity.class, new Intent().putExtra("tip", 1)).setup().get();
+        BottomNavigationView nav = food.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.bAddRecept);
+        ActivityController<ReceptActivity> c = Robolectric.buildActivity(ReceptActivity.class, shadowOf(food).getNextStartedActivity()).setup();
+        ReceptActivity recept = c.get();
+        ((TextView) recept.findViewById(R.id.TIname)).setText("Porridge");
+        addIngredient(recept, "apple", "200");
+        addIngredient(recept, "oat", "100");
+        c.pause().resume();
+        assertEquals("150.0", ((TextView) recept.findViewById(R.id.tVkkal)).getText().toString());
+        ((CheckBox) recept.findViewById(R.id.cBvarka)).setChecked(true);
+        ((EditText) recept.findViewById(R.id.eTnote)).setText("Boil 5 min");
+        shadowOf(recept).clickMenuItem(R.id.action_done);
+
+        SQLiteDatabase db = new DB_local(App.applicationContext).getReadableDatabase();
+        Cursor p = db.rawQuery("select _id, kkal, b, heat, note from prod where tip=111 and name='Porridge'", null);
+        assertEquals(1, p.getCount());
+        p.moveToFirst();
+        assertEquals(120.0, p.getDouble(1), 0.001);
+        Cursor s = db.rawQuery("select count(*) from sostav where tip=1 and id_recept=" + p.getInt(0), null);
+        s.moveToFirst();
+        assertEquals(2, s.getInt(0));
+        assertEquals(4, p.getInt(3));
+        assertEquals("Boil 5 min", p.getString(4));
+    }
+}
