@@ -1,0 +1,74 @@
+package net.quavilin.calories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+/** Jobs that need the app's server: the server stand-in answers at R.string.HOST (port 8089). */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest {
+
+    static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = Files.createTempDirectory("server-data").toFile();
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "8089", "--data", data.getPath())
+                .redirectErrorStream(true).redirectOutput(new File(data, "log")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket s = new Socket("127.0.0.1", 8089)) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Before
+    public void freshStatics() throws Exception {
+        RecipeJobsTest.resetSingletons();
+    }
+
+    /** Runs the main looper until the condition holds, while the HTTP calls run on their threads. */
+    static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void knownCodeGoesBackIntoTheFoodSearch() throws Exception {
+        SpisokActivity food = Robolectric.buildActivity(SpisokActivity.class, new Intent().putExtra("tip", 1)).setup().get();
+        BarcodeActivity screen = BarcodeJobsTest.scan(food, "2660000000165");
+        until(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(food).receiveResult(new Intent(food, BarcodeActivity.class), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2660000000165", ((AutoCompleteTextView) food.findViewById(R.id.autoCompleteTextView)).getText().toString());
+    }
+}
