@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+
 import com.google.zxing.client.android.Intents;
 
 import net.quavilin.calories.db.DB_local;
@@ -70,5 +72,20 @@ public class BarcodeJobsTest {
         assertEquals("Kefir", c.getString(0));
         assertEquals(52.0, c.getDouble(1), 0.001);
         assertEquals(11, c.getInt(2));
+    }
+
+    @Test
+    public void codeScannedInTheNewProductDialogFillsItsBarcode() {
+        SpisokActivity food = Robolectric.buildActivity(SpisokActivity.class, new Intent().putExtra("tip", 1)).setup().get();
+        BottomNavigationView nav = food.findViewById(R.id.bottom_navigation);
+        nav.setSelectedItemId(R.id.bAddProd);
+        ShadowLooper.idleMainLooper();
+        AlertDialog add = (AlertDialog) ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.bBarcode).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(food).getNextStartedActivityForResult();
+        assertEquals(ToolbarCaptureActivity.class.getName(), capture.intent.getComponent().getClassName());
+        shadowOf(food).receiveResult(capture.intent, Activity.RESULT_OK,
+                new Intent().putExtra(Intents.Scan.RESULT, "2760000000261").putExtra(Intents.Scan.RESULT_FORMAT, "EAN_13"));
+        assertEquals("2760000000261", ((TextView) add.findViewById(R.id.TIcode)).getText().toString());
     }
 }
