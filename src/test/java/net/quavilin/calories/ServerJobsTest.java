@@ -5,8 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
+
+import net.quavilin.calories.db.DB_local;
+import net.quavilin.calories.services.sendProdCode;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -18,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -70,5 +75,19 @@ public class ServerJobsTest {
         shadowOf(food).receiveResult(new Intent(food, BarcodeActivity.class), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();
         assertEquals("2660000000165", ((AutoCompleteTextView) food.findViewById(R.id.autoCompleteTextView)).getText().toString());
+    }
+
+    @Test
+    public void barcodedOwnProductOfAnUnpaidUserReachesTheServer() throws Exception {
+        ContentValues own = new ContentValues();
+        own.put("name", "Buckwheat kefir");
+        own.put("kkal", 61);
+        own.put("tip", 11);
+        own.put("code", "2990000000012");
+        new DB_local(App.applicationContext).getWritableDatabase().insert("prod", null, own);
+        Method work = sendProdCode.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.setupService(sendProdCode.class), new Intent());
+        assertEquals("Buckwheat kefir", BarcodeActivity.getStrihCode(App.applicationContext, "2990000000012").getName_new());
     }
 }
