@@ -1,14 +1,13 @@
 package net.quavilin.calories;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.view.MenuItem;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -69,6 +68,11 @@ public class RecipeJobsTest {
         db.insert("prod", null, cv);
     }
 
+    /** The dish's kcal per 100 g, in the totals bar under the ingredient list. */
+    static String kkal(ReceptActivity recept) {
+        return ((TextView) recept.findViewById(R.id.linearLayout).findViewById(R.id.tVkkal)).getText().toString();
+    }
+
     /** Search the product, pick the first row and enter its weight in the dialog that opens. */
     static void addIngredient(ReceptActivity recept, String text, String grams) throws Exception {
         recept.findViewById(R.id.BFadd).performClick();
@@ -105,7 +109,7 @@ public class RecipeJobsTest {
         addIngredient(recept, "apple", "200");
         addIngredient(recept, "oat", "100");
         c.pause().resume();
-        assertEquals("150.0", ((TextView) recept.findViewById(R.id.tVkkal)).getText().toString());
+        assertEquals("150.0", kkal(recept));
         ((CheckBox) recept.findViewById(R.id.cBvarka)).setChecked(true);
         ((EditText) recept.findViewById(R.id.eTnote)).setText("Boil 5 min");
         shadowOf(recept).clickMenuItem(R.id.action_done);
@@ -120,5 +124,41 @@ public class RecipeJobsTest {
         assertEquals(2, s.getInt(0));
         assertEquals(4, p.getInt(3));
         assertEquals("Boil 5 min", p.getString(4));
+    }
+
+    @Test
+    public void editedRecipeDropsARemovedIngredientAndKeepsItsHeatTreatment() {
+        SQLiteDatabase db = new DB_local(App.applicationContext).getWritableDatabase();
+        ContentValues dish = new ContentValues();
+        dish.put("name", "Roast tomatoes");
+        dish.put("tip", 111);
+        dish.put("heat", 1);
+        int id = (int) db.insert("prod", null, dish);
+        for (Object[] part : new Object[][]{{"Tomato", 200, 40}, {"Oil", 10, 90}}) {
+            ContentValues row = new ContentValues();
+            row.put("name", (String) part[0]);
+            row.put("gr", (Integer) part[1]);
+            row.put("kkal", (Integer) part[2]);
+            row.put("id_recept", id);
+            db.insert("sostav", null, row);
+        }
+        ReceptActivity recept = Robolectric.buildActivity(ReceptActivity.class, new Intent().putExtra("id", id)).setup().get();
+        assertTrue(((CheckBox) recept.findViewById(R.id.cBGaren)).isChecked());
+        assertEquals("71.19", kkal(recept));
+
+        ListView list = recept.findViewById(R.id.listView);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        android.app.AlertDialog rowMenu = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        rowMenu.getListView().performItemClick(null, 1, 0);
+        assertEquals("23.0", kkal(recept));
+        shadowOf(recept).clickMenuItem(R.id.action_done);
+
+        Cursor oil = db.rawQuery("select del from sostav where name='Oil'", null);
+        oil.moveToFirst();
+        assertEquals(1, oil.getInt(0));
+        Cursor saved = db.rawQuery("select kkal, heat from prod where _id=" + id, null);
+        saved.moveToFirst();
+        assertEquals(23.0, saved.getDouble(0), 0.001);
+        assertEquals(1, saved.getInt(1));
     }
 }
