@@ -52,10 +52,7 @@ public class BarcodeJobsTest {
         SpisokActivity food = Robolectric.buildActivity(SpisokActivity.class, new Intent().putExtra("tip", 1)).setup().get();
         BarcodeActivity screen = scan(food, "2000000012345");
         TextView answer = screen.findViewById(R.id.textView6);
-        for (int i = 0; i < 200 && answer.getText().length() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        RecipeJobsTest.until(() -> answer.getText().length() > 0);
         assertEquals("2000000012345\n" + screen.getString(R.string.prod_not_found), answer.getText().toString());
 
         screen.findViewById(R.id.bAdd).performClick();

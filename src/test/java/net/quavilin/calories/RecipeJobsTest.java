@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -51,6 +52,15 @@ public class RecipeJobsTest {
         prefs.set(null, null);
     }
 
+    /** Runs the main looper until the condition holds, while HTTP calls and filters run on their threads. */
+    static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
     @Before
     public void freshStatics() throws Exception {
         resetSingletons();
@@ -81,10 +91,7 @@ public class RecipeJobsTest {
         AutoCompleteTextView field = spisok.findViewById(R.id.autoCompleteTextView);
         field.setText(text);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        for (int i = 0; i < 200 && field.getAdapter().getCount() == 0; i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
+        until(() -> field.getAdapter().getCount() > 0);
         ListView rows = new ListView(spisok);
         rows.setAdapter(field.getAdapter());
         field.getOnItemClickListener().onItemClick(rows, null, 0, 0);

@@ -1,7 +1,6 @@
 package net.quavilin.calories;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +24,6 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 
 /** Jobs that need the app's server: the server stand-in answers at R.string.HOST (port 8089). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,20 +55,11 @@ public class ServerJobsTest {
         RecipeJobsTest.resetSingletons();
     }
 
-    /** Runs the main looper until the condition holds, while the HTTP calls run on their threads. */
-    static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     @Test
     public void knownCodeGoesBackIntoTheFoodSearch() throws Exception {
         SpisokActivity food = Robolectric.buildActivity(SpisokActivity.class, new Intent().putExtra("tip", 1)).setup().get();
         BarcodeActivity screen = BarcodeJobsTest.scan(food, "2660000000165");
-        until(screen::isFinishing);
+        RecipeJobsTest.until(screen::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(food).receiveResult(new Intent(food, BarcodeActivity.class), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();
@@ -85,6 +74,8 @@ public class ServerJobsTest {
         own.put("tip", 11);
         own.put("code", "2990000000012");
         new DB_local(App.applicationContext).getWritableDatabase().insert("prod", null, own);
+        // MainActivity enqueues this as job 9; Robolectric's JobScheduler runs no job, so the
+        // test runs the job's work.
         Method work = sendProdCode.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
         work.invoke(Robolectric.setupService(sendProdCode.class), new Intent());
