@@ -1,0 +1,84 @@
+package net.quavilin.calories;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.widget.AutoCompleteTextView;
+
+import net.quavilin.calories.db.DB_local;
+import net.quavilin.calories.services.sendProdCode;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.Socket;
+import java.nio.file.Files;
+
+/** Jobs that need the app's server: the server stand-in answers at R.string.HOST (port 8089). */
+@RunWith(RobolectricTestRunner.class)
+public class BarcodeServerJobsTest {
+
+    static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        File data = Files.createTempDirectory("server-data").toFile();
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "8089", "--data", data.getPath())
+                .redirectErrorStream(true).redirectOutput(new File(data, "log")).start();
+        for (int i = 0; i < 100; i++) {
+            try (Socket s = new Socket("127.0.0.1", 8089)) {
+                return;
+            } catch (Exception e) {
+                Thread.sleep(100);
+            }
+        }
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.destroy();
+    }
+
+    @Before
+    public void freshStatics() throws Exception {
+        RecipeJobsTest.resetSingletons();
+    }
+
+    @Test
+    public void knownCodeGoesBackIntoTheFoodSearch() throws Exception {
+        SpisokActivity food = Robolectric.buildActivity(SpisokActivity.class, new Intent().putExtra("tip", 1)).setup().get();
+        BarcodeActivity screen = BarcodeJobsTest.scan(food, "2660000000165");
+        RecipeJobsTest.until(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        shadowOf(food).receiveResult(new Intent(food, BarcodeActivity.class), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        assertEquals("2660000000165", ((AutoCompleteTextView) food.findViewById(R.id.autoCompleteTextView)).getText().toString());
+    }
+
+    @Test
+    public void barcodedOwnProductOfAnUnpaidUserReachesTheServer() throws Exception {
+        ContentValues own = new ContentValues();
+        own.put("name", "Buckwheat kefir");
+        own.put("kkal", 61);
+        own.put("tip", 11);
+        own.put("code", "2990000000012");
+        new DB_local(App.applicationContext).getWritableDatabase().insert("prod", null, own);
+        // MainActivity enqueues this as job 9; Robolectric's JobScheduler runs no job, so the
+        // test runs the job's work.
+        Method work = sendProdCode.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(Robolectric.setupService(sendProdCode.class), new Intent());
+        assertEquals("Buckwheat kefir", BarcodeActivity.getStrihCode(App.applicationContext, "2990000000012").getName_new());
+    }
+}
