@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -34,6 +35,10 @@ final class AppRun {
     }
 
     static MainActivity startMain() {
+        return launch().get();
+    }
+
+    static ActivityController<MainActivity> launch() {
         App app = (App) RuntimeEnvironment.getApplication();
         // On a phone the app's process is named after its package; WorkManager runs work only there.
         app.getApplicationInfo().processName = app.getPackageName();
@@ -42,7 +47,7 @@ final class AppRun {
         Utils.saveText(app, "TOUR", "1");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, MainActivity.class);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
         idle();
         return main;
     }
