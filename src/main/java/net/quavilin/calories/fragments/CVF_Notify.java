@@ -352,6 +352,7 @@ public class CVF_Notify extends Fragment {
             // The reminder id travels in the menu item's group id, set in onCreateContextMenu.
             // Delete does not check extended mode.
             UtilsDB.DeleteNotify(ctx, (int) item.getGroupId());
+            setAlarmWorker.startAlarmWorker(App.applicationContext);
             // Reload so the deleted row disappears and the empty state can appear.
             StartData();
         }
