@@ -21,6 +21,7 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
@@ -80,6 +81,15 @@ public final class ChatServer implements AutoCloseable {
 
     /** A form POST as another phone sends it; pairs of name and value. */
     public JSONObject post(String path, String... form) throws Exception {
+        return new JSONObject(send(path, form));
+    }
+
+    /** The same for a call that answers with a list. */
+    public JSONArray postArray(String path, String... form) throws Exception {
+        return new JSONArray(send(path, form));
+    }
+
+    private String send(String path, String... form) throws Exception {
         StringBuilder body = new StringBuilder();
         for (int i = 0; i < form.length; i += 2) {
             body.append(i == 0 ? "" : "&").append(form[i]).append('=')
@@ -95,7 +105,7 @@ public final class ChatServer implements AutoCloseable {
         try (InputStream in = c.getInputStream()) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             in.transferTo(buf);
-            return new JSONObject(buf.toString("UTF-8"));
+            return buf.toString("UTF-8");
         }
     }
 
