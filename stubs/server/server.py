@@ -1540,6 +1540,8 @@ def parse_request(handler, method):
                 if not name:
                     continue
                 data = part.get_payload(decode=True) or b""
+                if part.get_content_maintype() == "multipart" and data.endswith(b"\r\n"):
+                    data = data[:-2]  # a part typed multipart/form-data (OkHttp's MultipartBody.FORM) keeps the CRLF
                 fname = part.get_filename()
                 if fname is not None:
                     files[name] = (fname, data)

@@ -109,6 +109,17 @@ public final class ChatServer implements AutoCloseable {
         }
     }
 
+    /** A file the server keeps, by the path it handed out. */
+    public byte[] get(String path) throws Exception {
+        try (InputStream in = new URL(HOST + path).openStream()) {
+            return in.readAllBytes();
+        }
+    }
+
+    public static android.app.Application app() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
+    }
+
     /** Signs another user in and gives the token the server hands back. */
     public String signIn(String sub, String name) throws Exception {
         String token = post("api/ca_v1/auth_google.php", "id_token", idToken(sub, sub + "@example.org", name),
