@@ -1421,7 +1421,7 @@ public class PostActivity extends PostActivityBase
                             if (tip_settings.equals("-1"))
                             {
                                 mMenu.findItem(R.id.action_alarm).setIcon(finalDrawable_notyf_off);
-                                mMenu.findItem(R.id.action_alarm).setTitle(LC.getString("turn_off_all_notifications", R.string.mute_vibration_and_sound));
+                                mMenu.findItem(R.id.action_alarm).setTitle(LC.getString("turn_off_all_notifications", R.string.turn_off_all_notifications));
                             }
 
                         Toast.makeText(ctx, msg_success, Toast.LENGTH_SHORT).show();
