@@ -1081,6 +1081,11 @@ public class ChatActivity extends ChatActivityBase {
                     call0(App.getApiChat().blockUser(android_id, token_auth, c.getIdUser(), 1), new Runnable() {
                         @Override
                         public void run() {
+                            // The reload only merges, so the blocked user's messages go here.
+                            for (int i = items.size() - 1; i >= 0; i--) {
+                                if (items.get(i).getIdUser() == c.getIdUser()) items.remove(i);
+                            }
+                            notifyDataSetChanged();
                             if (listener != null) listener.onReload();
                         }
                     });
