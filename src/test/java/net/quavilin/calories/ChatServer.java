@@ -34,15 +34,27 @@ public final class ChatServer implements AutoCloseable {
     static final int PORT = 8089;
     static final String HOST = "http://127.0.0.1:" + PORT + "/";
 
-    private final Process process;
+    private Process process;
     private final File data;
 
-    private ChatServer(Process process, File data) {
-        this.process = process;
+    private ChatServer(File data) {
         this.data = data;
     }
 
     public static ChatServer start() throws Exception {
+        ChatServer server = new ChatServer(Files.createTempDirectory("chat-server").toFile());
+        server.launch();
+        return server;
+    }
+
+    /** Stops the server and starts it again on the same data, with the given options (as --admin ID). */
+    public void restart(String... options) throws Exception {
+        process.destroy();
+        process.waitFor();
+        launch(options);
+    }
+
+    private void launch(String... options) throws Exception {
         // a program already on the port (another run's server) gets a minute to end
         for (int i = 0; ; i++) {
             try (ServerSocket probe = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
@@ -55,12 +67,14 @@ public final class ChatServer implements AutoCloseable {
                 Thread.sleep(1000);
             }
         }
-        File data = Files.createTempDirectory("chat-server").toFile();
-        Process process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(PORT),
-                "--data", data.getPath()).redirectErrorStream(true).redirectOutput(new File(data, "server.log")).start();
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of("python3",
+                "stubs/server/server.py", "--port", String.valueOf(PORT), "--data", data.getPath()));
+        command.addAll(java.util.List.of(options));
+        process = new ProcessBuilder(command).redirectErrorStream(true)
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(data, "server.log"))).start();
         for (int i = 0; i < 200; i++) {
             try (Socket s = new Socket("127.0.0.1", PORT)) {
-                return new ChatServer(process, data);
+                return;
             } catch (IOException e) {
                 if (!process.isAlive()) {
                     break;
