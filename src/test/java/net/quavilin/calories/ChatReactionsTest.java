@@ -2,8 +2,10 @@ package net.quavilin.calories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
@@ -20,7 +22,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C2: like, favourite and rate a message in a topic, the list of who liked it; no rating of my own. */
+/**
+ * C2: like, favourite and rate a message in a topic, the lists of who liked it and of the rated users
+ * (FavActivity: a user's rated messages); no rating of my own.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ChatReactionsTest {
@@ -68,10 +73,30 @@ public class ChatReactionsTest {
             // who liked it
             button(messages, 0, R.id.bLike).performLongClick();
             ChatServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            ListView likers = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+            Dialog likes = ShadowDialog.getLatestDialog();
+            ListView likers = likes.findViewById(R.id.lv);
             assertEquals(1, likers.getAdapter().getCount());
             // Anna, the second user of the server
             assertTrue(ChatTopicsTest.texts(likers.getAdapter().getView(0, null, likers)).contains("Anna (2)"));
+
+            // the topic's rating: Bob, and from him the messages he was rated for
+            server.post("api/chat_v1/add_chat.php", "token", bob, "id_post", "" + soup, "msg", "Not rated");
+            button(messages, 0, R.id.bPoint).performLongClick();
+            ChatServer.waitFor(() -> ShadowDialog.getLatestDialog() != likes
+                    && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+            ListView rated = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+            assertEquals(1, rated.getAdapter().getCount());
+            while (shadowOf(chat).getNextStartedActivity() != null) {
+                continue;
+            }
+            rated.getAdapter().getView(0, null, rated).performClick();
+            Intent user = shadowOf(chat).getNextStartedActivity();
+            assertEquals(FavActivity.class.getName(), user.getComponent().getClassName());
+            FavActivity fav = Robolectric.buildActivity(FavActivity.class, user).setup().get();
+            RecyclerView ratedMessages = fav.findViewById(R.id.chat_list_view);
+            ChatServer.waitFor(() -> ratedMessages.getChildCount() > 0);
+            assertEquals(1, ratedMessages.getAdapter().getItemCount());
+            assertTrue(ChatTopicsTest.texts(ratedMessages).contains("Try ginger"));
         }
     }
 
