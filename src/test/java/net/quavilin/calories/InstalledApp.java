@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
  * application's onCreate; Robolectric does not, so this does. And a phone starts each process with
  * fresh statics, while the test JVM keeps those of the previous test's app (its database helper,
  * language, WorkManager over old files and AppCompat's list of live activities); they are
- * cleared first.
+ * cleared first. Retrofit, as on a phone, answers on the main thread.
  */
 public class InstalledApp extends App {
 
@@ -43,6 +43,17 @@ public class InstalledApp extends App {
             }
         } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+        // Retrofit picks its platform by the VM's name once: on a phone ("Dalvik") it hands replies
+        // to the main thread, where the app's callbacks touch views; here it would use OkHttp's threads.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
         }
         super.onCreate();
     }
