@@ -104,7 +104,7 @@ public class AccountTest {
         App.getApi().deleteAccount("other-device", token).execute();
 
         Utility.StartLoadSettings(App.applicationContext);
-        server.awaitAppWork();
+        ServerStandIn.awaitAppWork();
 
         assertTrue(Utility.getCODEF(App.applicationContext));
         assertTrue(WorkManager.getInstance(App.applicationContext).getWorkInfosByTag(GetProdWorker.class.getName()).get().isEmpty());

@@ -35,8 +35,6 @@ final class AppRun {
 
     static MainActivity startMain() {
         App app = (App) RuntimeEnvironment.getApplication();
-        // On a phone the app's process is named after its package; WorkManager runs work only there.
-        app.getApplicationInfo().processName = app.getPackageName();
         // A phone creates Picasso's provider from the library manifest before the app starts.
         Robolectric.setupContentProvider(PicassoProvider.class);
         Utils.saveText(app, "TOUR", "1");

@@ -22,7 +22,7 @@ import java.lang.reflect.Field;
  * application's onCreate; Robolectric does not, so this does. And a phone starts each process with
  * fresh statics, while the test JVM keeps those of the previous test's app (its database helper,
  * language, WorkManager over old files and AppCompat's list of live activities); they are
- * cleared first.
+ * cleared first. Its process is named after the package, as a phone names the app's process.
  */
 public class InstalledApp extends App {
 
@@ -33,6 +33,9 @@ public class InstalledApp extends App {
         clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
         clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");
         clearAppCompatActivities();
+        // On a phone the app's process is named after its package (Robolectric leaves the name
+        // empty from SDK 28); WorkManager runs queued work only in that process.
+        getApplicationInfo().processName = getPackageName();
         PackageInfo info = shadowOf(getPackageManager()).getInternalMutablePackageInfo(getPackageName());
         info.signatures = new Signature[]{new Signature("30820101")};
         try {

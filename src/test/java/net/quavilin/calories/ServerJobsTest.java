@@ -12,17 +12,13 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.work.Data;
-import androidx.work.ListenableWorker;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.WorkerParameters;
 import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.navigation.NavigationView;
 
 import net.quavilin.calories.Helper.SC;
-import net.quavilin.calories.services.GetSettingsWorker;
 import net.quavilin.calories.utils.Utility;
 
 import org.json.JSONObject;
@@ -86,6 +82,8 @@ public class ServerJobsTest {
 
     @After
     public void stopServer() throws Exception {
+        // The work the start queued ends first, so none of it runs on into the next test.
+        ServerStandIn.awaitAppWork();
         server.destroy();
         server.waitFor();
     }
@@ -136,17 +134,12 @@ public class ServerJobsTest {
         assertFalse(Utility.getPay(app));
     }
 
-    /**
-     * MainActivity.onResume enqueues GetSettingsWorker; Robolectric's WorkManager leaves it queued,
-     * so it runs here as WorkManager would run it, with the input MainActivity gives it.
-     */
+    /** MainActivity.onResume enqueues GetSettingsWorker; WorkManager runs it, and it succeeds. */
     private void runSettingsWork() throws Exception {
-        List<WorkInfo> queued = WorkManager.getInstance(app).getWorkInfosForUniqueWork("GetSettingsWork").get();
-        assertEquals(1, queued.size());
-        Data input = new Data.Builder().putBoolean("refresh_resume_first", true).build();
-        WorkerParameters params = new WorkerParameters(queued.get(0).getId(), input, queued.get(0).getTags(),
-                new WorkerParameters.RuntimeExtras(), 0, Runnable::run, null, null, null, null);
-        assertEquals(ListenableWorker.Result.success(), new GetSettingsWorker(app, params).doWork());
+        AppRun.awaitWork("GetSettingsWork");
+        List<WorkInfo> done = WorkManager.getInstance(app).getWorkInfosForUniqueWork("GetSettingsWork").get();
+        assertEquals(1, done.size());
+        assertEquals(WorkInfo.State.SUCCEEDED, done.get(0).getState());
         idle();
     }
 

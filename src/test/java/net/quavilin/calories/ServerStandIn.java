@@ -91,7 +91,7 @@ public class ServerStandIn {
     }
 
     /** Waits until the work the app queued (settings refresh, catalogue download) has ended. */
-    public void awaitAppWork() throws Exception {
+    public static void awaitAppWork() throws Exception {
         WorkQuery pending = WorkQuery.Builder
                 .fromTags(Arrays.asList(GetSettingsWorker.class.getName(), GetProdWorker.class.getName()))
                 .addStates(Arrays.asList(WorkInfo.State.ENQUEUED, WorkInfo.State.RUNNING)).build();

@@ -5,6 +5,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import net.quavilin.calories.App;
 import net.quavilin.calories.Helper.LC;
+import net.quavilin.calories.Helper.NotificationCenter;
 import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.InstalledApp;
 import net.quavilin.calories.db.AppDatabase;
@@ -33,6 +34,11 @@ public class FreshApp extends InstalledApp {
         clear(AppDatabase.class, "INSTANCE");
         clear(StepsModel.class, "Instance");
         clear(StepsHardware.class, "globalInstance");
+        // Earlier tests' step services stay observers of the app's event centre, and their
+        // five-minute timers tick on RxJava's schedulers; a new process has neither.
+        clear(NotificationCenter.class, "globalInstance");
+        io.reactivex.schedulers.Schedulers.shutdown();
+        io.reactivex.schedulers.Schedulers.start();
         StepService.objTimer = null;
         try {
             Field running = StepsHardware.class.getDeclaredField("isRunning");

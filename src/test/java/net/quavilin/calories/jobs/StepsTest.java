@@ -159,10 +159,20 @@ public class StepsTest {
     public void turningOnSchedulesTheStepWorkAndAlarm() throws Exception {
         turnOnStepCounting();
 
-        List<WorkInfo> work = WorkManager.getInstance(app).getWorkInfosForUniqueWork("StepWorkerUniqueName").get();
+        // WorkManager runs the periodic work's first period at once; it is then queued again.
+        Ui.waitFor(() -> !stepWork().isEmpty() && stepWork().get(0).getState() != WorkInfo.State.RUNNING);
+        List<WorkInfo> work = stepWork();
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
+    }
+
+    List<WorkInfo> stepWork() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("StepWorkerUniqueName").get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Step counting on, the main screen back, the step service started, two sensor readings. */

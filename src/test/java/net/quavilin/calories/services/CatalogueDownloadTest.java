@@ -120,7 +120,7 @@ public class CatalogueDownloadTest {
         }, new IntentFilter(MainActivity.SOMETHING_HAPPENED), Context.RECEIVER_NOT_EXPORTED);
 
         Utility.StartLoadSettings(App.applicationContext);
-        server.awaitAppWork();
+        ServerStandIn.awaitAppWork();
         shadowOf(Looper.getMainLooper()).idle();
 
         Intent error = heard.stream().filter(i -> i.getIntExtra("tip", 0) == -10).findFirst().orElse(null);

@@ -70,7 +70,7 @@ public class SynchTest {
     /** The settings refresh and the catalogue download it chains, then the sync that follows. */
     private void refreshAndSync() throws Exception {
         Utility.StartLoadSettings(App.applicationContext);
-        server.awaitAppWork();
+        ServerStandIn.awaitAppWork();
         Robolectric.buildService(Synch.class).create().get().onHandleWork(new Intent());
     }
 }
