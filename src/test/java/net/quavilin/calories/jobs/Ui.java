@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.NumberPicker;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -82,6 +85,14 @@ final class Ui {
             throw new AssertionError("the plans screen did not open: " + plans);
         }
         OProActivity o = Robolectric.buildActivity(OProActivity.class, plans).setup().get();
+        // The screen a gate opens shows its notice after 0.9 s; the user reads it and taps OK.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Dialog notice = dialog();
+        if (notice instanceof AlertDialog && notice.isShowing() && o.getString(R.string.feature_in_extended_version)
+                .contentEquals(((android.widget.TextView) notice.findViewById(android.R.id.message)).getText())) {
+            ((AlertDialog) notice).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+        }
         click(o, R.id.b_ext);
         for (Button b : find(dialog().getWindow().getDecorView(), Button.class)) {
             if (b.getText().toString().equals("Activate")) b.performClick();
