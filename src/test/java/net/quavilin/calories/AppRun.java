@@ -45,8 +45,6 @@ final class AppRun {
 
     static ActivityController<MainActivity> launch() {
         App app = (App) RuntimeEnvironment.getApplication();
-        // On a phone the app's process is named after its package; WorkManager runs work only there.
-        app.getApplicationInfo().processName = app.getPackageName();
         // Each test is a fresh install in a fresh process, while the app's singletons (settings,
         // database manager) and WorkManager keep the previous test's app in statics; drop them.
         ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
