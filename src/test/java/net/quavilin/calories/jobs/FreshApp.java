@@ -29,6 +29,18 @@ public class FreshApp extends InstalledApp {
         clear(LC.class, "Instance");
         clear(DatabaseManager.class, "instance");
         clear(DatabaseManager.class, "mDatabaseHelper");
+        // the start dialogs shown once a process, and JobIntentService's enqueuers (each holds the
+        // job scheduler of the app it was made for)
+        clear(net.quavilin.calories.dialogs.NotifStartDialog.class, "sfd");
+        clear(net.quavilin.calories.dialogs.StepsFirstDialog.class, "sfd");
+        clear(net.quavilin.calories.dialogs.HuaweiWatchFirstDialog.class, "sfd");
+        try {
+            Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+            enqueuers.setAccessible(true);
+            ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
         // These classes need the app (Firebase) when they load.
         clear(AppDatabase.class, "INSTANCE");
