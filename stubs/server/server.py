@@ -207,9 +207,13 @@ class Store:
         name = "%s_%s%s" % (kind, secrets.token_hex(8), ext)
         with open(os.path.join(self.files, name), "wb") as f:
             f.write(data)
+        path = "files/" + name
+        if kind in ("chat", "avatar"):
+            # the chat's rows, avatars and image preview load these as they come: a full address
+            path = BASE + path
         self.ex("insert into files (kind, login, user_id, orig_name, path, created) values (?,?,?,?,?,?)",
-                (kind, login, user_id, orig_name, "files/" + name, now()))
-        return "files/" + name
+                (kind, login, user_id, orig_name, path, now()))
+        return path
 
 
 class Req:
@@ -1620,6 +1624,9 @@ class Handler(BaseHTTPRequestHandler):
         self.handle_any("POST")
 
 
+BASE = "http://127.0.0.1:8089/"
+
+
 def main():
     ap = argparse.ArgumentParser(description="Stand-in for the calorie diary app's server.")
     ap.add_argument("port", nargs="?", type=int, default=None, help="port (default 8089)")
@@ -1632,6 +1639,8 @@ def main():
     a = ap.parse_args()
     port = a.port_opt or a.port or to_int(os.environ.get("CALORIES_SERVER_PORT"), 8089)
     os.makedirs(a.data, exist_ok=True)
+    global BASE
+    BASE = "http://127.0.0.1:%d/" % port
     Handler.app = App(Store(a.data, a.catalog, a.admin))
     srv = ThreadingHTTPServer(("127.0.0.1", port), Handler)
     srv.daemon_threads = True
