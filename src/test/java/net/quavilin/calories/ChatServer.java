@@ -123,9 +123,9 @@ public final class ChatServer implements AutoCloseable {
         }
     }
 
-    /** A file the server keeps, by the path it handed out. */
-    public byte[] get(String path) throws Exception {
-        try (InputStream in = new URL(HOST + path).openStream()) {
+    /** A file the server keeps, by the address it handed out. */
+    public byte[] get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
             return in.readAllBytes();
         }
     }
