@@ -13,13 +13,9 @@ import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.navigation.NavigationView;
-import com.squareup.picasso.PicassoProvider;
 
-import net.quavilin.calories.Helper.SC;
-import net.quavilin.calories.db.DatabaseManager;
 
 import java.util.List;
 
@@ -27,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Runs the app as a user does for the tests: starts MainActivity from the launcher after the
@@ -45,15 +40,6 @@ final class AppRun {
 
     static ActivityController<MainActivity> launch() {
         App app = (App) RuntimeEnvironment.getApplication();
-        // Each test is a fresh install in a fresh process, while the app's singletons (settings,
-        // database manager) and WorkManager keep the previous test's app in statics; drop them.
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
-        WorkManagerImpl.setDelegate(null);
-        ReflectionHelpers.setStaticField(SC.class, "Instance", new SC());
-        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(DatabaseManager.class, "mDatabaseHelper", null);
-        // A phone creates Picasso's provider from the library manifest before the app starts.
-        Robolectric.setupContentProvider(PicassoProvider.class);
         Utils.saveText(app, "TOUR", "1");
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(app, MainActivity.class);

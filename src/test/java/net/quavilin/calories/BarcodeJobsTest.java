@@ -17,7 +17,6 @@ import com.google.zxing.client.android.Intents;
 
 import net.quavilin.calories.db.DB_local;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,11 +28,6 @@ import org.robolectric.shadows.ShadowLooper;
 /** Barcode jobs (BC1-BC4) from the food search, where the barcode button is. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeJobsTest {
-
-    @Before
-    public void freshStatics() throws Exception {
-        RecipeJobsTest.resetSingletons();
-    }
 
     /** Opens the scanner from the food search and returns the zxing result for code. */
     static BarcodeActivity scan(SpisokActivity food, String code) {

@@ -12,7 +12,6 @@ import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.services.sendProdCode;
 
 import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,11 +47,6 @@ public class BarcodeServerJobsTest {
     @AfterClass
     public static void stopServer() {
         server.destroy();
-    }
-
-    @Before
-    public void freshStatics() throws Exception {
-        RecipeJobsTest.resetSingletons();
     }
 
     @Test

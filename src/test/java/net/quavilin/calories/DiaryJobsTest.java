@@ -48,10 +48,6 @@ public class DiaryJobsTest {
 
     @Before
     public void setUp() throws Exception {
-        // DatabaseManager keeps its helper in a static field; each test has a new application.
-        Field f = DatabaseManager.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
         today = Utils.getTodayDate();
         activity = Robolectric.buildActivity(SpisokActivity.class,
                 new Intent().putExtra("tip", 1)).setup().get();

@@ -23,8 +23,6 @@ import net.quavilin.calories.utils.Utility;
 
 import org.junit.Before;
 import org.junit.Test;
-import net.quavilin.calories.db.DatabaseManager;
-import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,9 +36,6 @@ public class MainJobsTest {
 
     @Before
     public void tourSeen() {
-        // A new app process: the app's shared database handle and its settings object start afresh.
-        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(SC.class, "Instance", null);
         app = (App) App.applicationContext;
         Utils.saveText(app, "TOUR", "1");
     }

@@ -19,10 +19,7 @@ import android.widget.TextView;
 import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.utils.Utility;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-import net.quavilin.calories.db.DatabaseManager;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** PAY1: an extended-only job sends an unpaid user to the plans, where free extended mode turns on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class OProActivityTest {
-
-    @Before
-    public void freshProcess() {
-        // A new app process: the app's shared database handle and its settings object start afresh.
-        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(SC.class, "Instance", null);
-    }
 
     @Test
     public void guardedJobOpensPlansWhereFreeExtendedTurnsOnAndOff() {

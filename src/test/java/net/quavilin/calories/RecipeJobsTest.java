@@ -14,7 +14,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -22,11 +21,8 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
-import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.db.DB_local;
-import net.quavilin.calories.db.DatabaseManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +35,6 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class RecipeJobsTest {
 
-    /**
-     * The app keeps its database and preference handles in statics, which outlive a test's
-     * Robolectric application; each test starts them again on its own.
-     */
-    static void resetSingletons() throws Exception {
-        Field db = DatabaseManager.class.getDeclaredField("instance");
-        db.setAccessible(true);
-        db.set(null, null);
-        Field prefs = SC.class.getDeclaredField("Instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
-    }
-
     /** Runs the main looper until the condition holds, while HTTP calls and filters run on their threads. */
     static void until(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
@@ -59,11 +42,6 @@ public class RecipeJobsTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    @Before
-    public void freshStatics() throws Exception {
-        resetSingletons();
     }
 
     static void catalogue(String name, double kkal, double b, double g, double u) {

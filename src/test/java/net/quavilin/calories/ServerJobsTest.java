@@ -14,7 +14,6 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -25,8 +24,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import net.quavilin.calories.db.DatabaseManager;
-import org.robolectric.util.ReflectionHelpers;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -53,10 +50,6 @@ public class ServerJobsTest {
 
     @Before
     public void serverAndSignedInUser() throws Exception {
-        // A new app process: the app's shared database handle and its settings object start afresh.
-        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(SC.class, "Instance", null);
-        ReflectionHelpers.setStaticField(WorkManagerImpl.class, "sDefaultInstance", null);
         try (ServerSocket free = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
             free.setReuseAddress(true);
         } catch (Exception e) {

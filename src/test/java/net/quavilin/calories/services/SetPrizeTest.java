@@ -16,10 +16,7 @@ import net.quavilin.calories.R;
 import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.db.DatabaseManager;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.util.ReflectionHelpers;
-import net.quavilin.calories.Helper.SC;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -31,13 +28,6 @@ import java.util.List;
 /** PZ2: setPrize earns the prizes whose rules the diary meets, and opens the congratulation. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPrizeTest {
-
-    @Before
-    public void freshProcess() {
-        // A new app process: the app's shared database handle and its settings object start afresh.
-        ReflectionHelpers.setStaticField(DatabaseManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(SC.class, "Instance", null);
-    }
 
     @Test
     public void diaryEarnsThePrizesItsRulesMeet() {
