@@ -989,6 +989,26 @@ public class inet {
     //=========================== DIARY DIALOGS =====================================================
 
     /**
+     * Fills a value dialog's meal spinner for food (tip 1), selecting the entry's meal when editing
+     * and the current meal when adding; hides it for other tips and returns null.
+     */
+    private static MealsAdapter mealsSpinner(Context ctx, Spinner spinner, int mTip, int id, Prod mProd) {
+        if (mTip != 1) {
+            spinner.setVisibility(View.GONE);
+            return null;
+        }
+        SQLiteDatabase sqdb = openDb(ctx);
+        ArrayList<Meals> list = UtilsDB.getMealses(sqdb);
+        closeDb();
+        MealsAdapter adapter = new MealsAdapter(ctx, list);
+        spinner.setAdapter(adapter);
+        for (int i = 0; i < list.size(); i++) {
+            if (id != 0 ? list.get(i).id == mProd.id_meals : list.get(i).sel) spinner.setSelection(i);
+        }
+        return adapter;
+    }
+
+    /**
      * Adds (id 0) or edits (id = dnevnik _id, tip -1) an entry by amount: minutes for sport (prod
      * kkal per 60 minutes), grams for food (per 100 g).
      */
@@ -1050,21 +1070,7 @@ public class inet {
         final int[] hm = id != 0 ? rowHM(mProd) : nowHM();
         setTimeField(ctx, v.tVtime, hm);
 
-        final ArrayList<Meals> list = new ArrayList<>();
-        final MealsAdapter adapter;
-        if (mTip == 1) {
-            SQLiteDatabase sqdb = openDb(ctx);
-            list.addAll(UtilsDB.getMealses(sqdb));
-            closeDb();
-            adapter = new MealsAdapter(ctx, list);
-            v.spinnerMeals.setAdapter(adapter);
-            for (int i = 0; i < list.size(); i++) {
-                if (id != 0 ? list.get(i).id == mProd.id_meals : list.get(i).sel) v.spinnerMeals.setSelection(i);
-            }
-        } else {
-            adapter = null;
-            v.spinnerMeals.setVisibility(View.GONE);
-        }
+        final MealsAdapter adapter = mealsSpinner(ctx, v.spinnerMeals, mTip, id, mProd);
 
         builder.setPositiveButton(id != 0 ? LC.getString("edit", R.string.edit) : LC.getString("add", R.string.add), null);
         builder.setNegativeButton(LC.getString("cancel", R.string.cancel), null);
@@ -1138,21 +1144,7 @@ public class inet {
             }
         });
 
-        final ArrayList<Meals> list = new ArrayList<>();
-        final MealsAdapter adapter;
-        if (mTip == 1) {
-            SQLiteDatabase sqdb = openDb(ctx);
-            list.addAll(UtilsDB.getMealses(sqdb));
-            closeDb();
-            adapter = new MealsAdapter(ctx, list);
-            v.spinnerMeals.setAdapter(adapter);
-            for (int i = 0; i < list.size(); i++) {
-                if (id != 0 ? list.get(i).id == mProd.id_meals : list.get(i).sel) v.spinnerMeals.setSelection(i);
-            }
-        } else {
-            adapter = null;
-            v.spinnerMeals.setVisibility(View.GONE);
-        }
+        final MealsAdapter adapter = mealsSpinner(ctx, v.spinnerMeals, mTip, id, mProd);
 
         builder.setPositiveButton(id != 0 ? LC.getString("edit", R.string.edit) : LC.getString("add", R.string.add), null);
         builder.setNegativeButton(LC.getString("cancel", R.string.cancel), null);
