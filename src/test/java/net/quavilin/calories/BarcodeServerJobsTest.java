@@ -19,34 +19,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
 import java.lang.reflect.Method;
-import java.net.Socket;
-import java.nio.file.Files;
 
 /** Jobs that need the app's server: the server stand-in answers at R.string.HOST (port 8089). */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeServerJobsTest {
 
-    static Process server;
+    static final ServerStandIn server = new ServerStandIn();
 
     @BeforeClass
     public static void startServer() throws Exception {
-        File data = Files.createTempDirectory("server-data").toFile();
-        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "8089", "--data", data.getPath())
-                .redirectErrorStream(true).redirectOutput(new File(data, "log")).start();
-        for (int i = 0; i < 100; i++) {
-            try (Socket s = new Socket("127.0.0.1", 8089)) {
-                return;
-            } catch (Exception e) {
-                Thread.sleep(100);
-            }
-        }
+        server.start();
     }
 
     @AfterClass
-    public static void stopServer() {
-        server.destroy();
+    public static void stopServer() throws Exception {
+        server.stop();
     }
 
     @Test

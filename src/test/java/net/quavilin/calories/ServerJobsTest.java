@@ -20,7 +20,6 @@ import com.google.android.material.navigation.NavigationView;
 import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.utils.Utility;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -43,42 +37,20 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
-    private static final int PORT = 8089;
-    private Process server;
-    private File data;
+    private final ServerStandIn server = new ServerStandIn();
     private App app;
 
     @Before
     public void serverAndSignedInUser() throws Exception {
-        try (ServerSocket free = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
-            free.setReuseAddress(true);
-        } catch (Exception e) {
-            fail("Port " + PORT + " (R.string.HOST) is taken; stop what listens there and run again");
-        }
-        data = Files.createTempDirectory("server-data").toFile();
-        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(PORT),
-                "--data", data.getAbsolutePath()).redirectErrorStream(true)
-                .redirectOutput(new File(data, "server.log")).start();
-        waitFor(() -> {
-            try (Socket s = new Socket("127.0.0.1", PORT)) {
-                return true;
-            } catch (Exception e) {
-                return false;
-            }
-        }, "the server stand-in on port " + PORT);
+        server.start();
         app = (App) App.applicationContext;
         Utils.saveText(app, "TOUR", "1");
-        // What MainActivity.GetAuth keeps once Google has handed over an ID token.
-        JSONObject reply = new JSONObject(inet.getSitProfile(app, "user-17"));
-        Utils.saveText(app, "token_auth", reply.getJSONObject("device").getString("token"));
+        server.signIn("user-17");
     }
 
     @After
     public void stopServer() throws Exception {
-        // The work the start queued ends first, so none of it runs on into the next test.
-        ServerStandIn.awaitAppWork();
-        server.destroy();
-        server.waitFor();
+        server.stop();
     }
 
     /** PAY5: a signed-in user's coupon goes to the server, which refuses an unknown one; the app stays unpaid. */
@@ -92,7 +64,7 @@ public class ServerJobsTest {
         AlertDialog coupon = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) find(coupon)).setText("SPRING-2026");
         coupon.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "SPRING-2026 0".equals(serverQuery("select cupon || ' ' || ok from coupon_tries")), "the coupon at the server");
+        waitFor(() -> "SPRING-2026 0".equals(query("select cupon || ' ' || ok from coupon_tries")), "the coupon at the server");
         idle();
 
         assertFalse(Utility.getPay(app));
@@ -159,15 +131,9 @@ public class ServerJobsTest {
         return null;
     }
 
-    /** The first column of the first row of a query on the server stand-in's own database. */
-    private String serverQuery(String sql) {
+    private String query(String sql) {
         try {
-            Process p = new ProcessBuilder("python3", "-c",
-                    "import sqlite3,sys; r=sqlite3.connect(sys.argv[1]).execute(sys.argv[2]).fetchone(); print('' if r is None else r[0])",
-                    new File(data, "server.db").getAbsolutePath(), sql).redirectErrorStream(true).start();
-            String out = new String(p.getInputStream().readAllBytes()).trim();
-            p.waitFor();
-            return out;
+            return server.query(sql);
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
