@@ -102,6 +102,7 @@ public class PrefActivityTest {
 
         assertEquals("de", LC.getInstance().getLangCode());
         assertEquals("de", SC.getInstance().loadString("lang_string", null));
+        assertEquals("Sprache", LC.getString("LangTitle", R.string.LangTitle));
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(PrefActivity.class.getName(), restart.getComponent().getClassName());
 
