@@ -4,7 +4,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One element of the get_notyf_chat array: the same message fields as ObjMeMsg, without code.
+ * One chat message of the get_notyf_chat array. is_admin and is_moderator are 1 for true; tip 3
+ * is a like and tip 4 an image. msg is compared with "", so it starts empty.
  */
 public class ObjNotyfs {
     @SerializedName("name")

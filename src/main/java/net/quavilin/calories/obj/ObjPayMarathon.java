@@ -4,50 +4,16 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One marathon purchase as the app stores it in the JSON_PAY_MARATHON list that setPay sends.
+ * One marathon purchase as the app stores it in the JSON_PAY_MARATHON list that setPay sends: the
+ * purchase fields of ObjPay with the post and the month it pays for.
  */
-public class ObjPayMarathon {
-    @SerializedName("platform")
-    @Expose
-    private String platform;
-    @SerializedName("orderId")
-    @Expose
-    private String orderId;
-    @SerializedName("productId")
-    @Expose
-    private String productId;
-    @SerializedName("purchaseToken")
-    @Expose
-    private String purchaseToken;
-    @SerializedName("tip")
-    @Expose
-    private String tip;
+public class ObjPayMarathon extends ObjPay {
     @SerializedName("id_post")
     @Expose
     private int id_post;
     @SerializedName("id_order_month")
     @Expose
     private int id_order_month;
-
-    public void setPlatform(String platform) {
-        this.platform = platform;
-    }
-
-    public void setOrderId(String orderId) {
-        this.orderId = orderId;
-    }
-
-    public void setProductId(String productId) {
-        this.productId = productId;
-    }
-
-    public void setPurchaseToken(String purchaseToken) {
-        this.purchaseToken = purchaseToken;
-    }
-
-    public void setTip(String tip) {
-        this.tip = tip;
-    }
 
     public void setId_post(int id_post) {
         this.id_post = id_post;
