@@ -23,8 +23,7 @@ import net.quavilin.calories.services.GetProdWorker;
 import net.quavilin.calories.utils.Installation;
 import net.quavilin.calories.utils.Utility;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,17 +35,8 @@ import java.util.function.BooleanSupplier;
 /** Account jobs of the settings screen against the server stand-in: SET6 and SET8. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
-    private final ServerStandIn server = new ServerStandIn();
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     /** Lets the main looper run until the condition holds, as replies arrive on it. */
     private void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -11,8 +11,7 @@ import android.widget.AutoCompleteTextView;
 import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.services.sendProdCode;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import java.lang.reflect.Method;
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeServerJobsTest {
 
-    static final ServerStandIn server = new ServerStandIn();
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server.start();
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        server.stop();
-    }
+    @ClassRule
+    public static final ServerStandIn server = new ServerStandIn();
 
     @Test
     public void knownCodeGoesBackIntoTheFoodSearch() throws Exception {

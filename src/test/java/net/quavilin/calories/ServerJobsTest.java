@@ -20,8 +20,8 @@ import com.google.android.material.navigation.NavigationView;
 import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.utils.Utility;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,20 +37,15 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest {
-    private final ServerStandIn server = new ServerStandIn();
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
     private App app;
 
     @Before
-    public void serverAndSignedInUser() throws Exception {
-        server.start();
+    public void signedInUser() throws Exception {
         app = (App) App.applicationContext;
         Utils.saveText(app, "TOUR", "1");
         server.signIn("user-17");
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
     }
 
     /** PAY5: a signed-in user's coupon goes to the server, which refuses an unknown one; the app stays unpaid. */

@@ -13,6 +13,7 @@ import net.quavilin.calories.services.GetProdWorker;
 import net.quavilin.calories.services.GetSettingsWorker;
 
 import org.json.JSONObject;
+import org.junit.rules.ExternalResource;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -25,11 +26,26 @@ import java.util.Arrays;
  * Starts the server stand-in (stubs/server/server.py) on the port R.string.HOST names, with a
  * fresh data folder, for the tests that take a job through the app's own HTTP calls. HOST is a
  * resource the app reads at start, so the port is fixed; a port already taken fails the test.
+ * As a rule (@Rule or @ClassRule) it starts before and stops after each test or class.
  */
-public class ServerStandIn {
+public class ServerStandIn extends ExternalResource {
     public static final int PORT = 8089;
     private Process process;
     private File data;
+
+    @Override
+    protected void before() throws Exception {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        try {
+            stop();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
 
     public void start() throws Exception {
         data = Files.createTempDirectory("server-data").toFile();

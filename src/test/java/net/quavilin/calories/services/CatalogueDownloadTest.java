@@ -29,8 +29,7 @@ import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.utils.Utility;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,17 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 /** SY2 + SY3: the settings refresh chains the catalogue download from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueDownloadTest {
-    private final ServerStandIn server = new ServerStandIn();
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     /** Runs the settings refresh as the app does and waits until the catalogue row is loaded. */
     private void refreshSettings() throws Exception {

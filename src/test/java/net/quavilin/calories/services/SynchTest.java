@@ -15,8 +15,7 @@ import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.obj.Profile;
 import net.quavilin.calories.utils.Utility;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,17 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 /** SY4: the cloud sync of an unpaid, signed-in user, after the settings refresh it follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SynchTest {
-    private final ServerStandIn server = new ServerStandIn();
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     @Test
     public void unpaidSyncSendsOnlyTheProfileAndBringsItBack() throws Exception {
