@@ -495,11 +495,17 @@ class App:
         return d
 
     def version(self, req):
-        """The newest app version code any client has reported; notes and messages: none held."""
+        """The release in version.json of the data folder (version, notes, message), as published
+        there; fields it leaves out: the newest app version code any client has reported, no notes."""
         row = self.st.one("select coalesce(max(version_code), 0) v from installs")
-        return ok(data={"code_version": row["v"], "name_version": str(row["v"]) if row["v"] else "",
-                        "title": "", "note": "", "url": "", "id_open": 0, "title_open": "", "note_open": "",
-                        "id_msg": 0, "title_msg": "", "note_msg": "", "url_msg": ""})
+        data = {"code_version": row["v"], "name_version": str(row["v"]) if row["v"] else "",
+                "title": "", "note": "", "url": "", "id_open": 0, "title_open": "", "note_open": "",
+                "id_msg": 0, "title_msg": "", "note_msg": "", "url_msg": ""}
+        path = os.path.join(self.st.dir, "version.json")
+        if os.path.exists(path):
+            with open(path, encoding="utf-8") as f:
+                data.update(json.load(f))
+        return ok(data=data)
 
     def set_ref(self, req):
         inst = req.s("android_id_install")

@@ -362,8 +362,8 @@ public class MainActivity extends AppCompatActivity
 
     /**
      * The settings reload starts before a provider is chosen. If both services are present, the
-     * user picks. If only Huawei services are present, Huawei ID is used. Every other case falls
-     * back to Google sign-in.
+     * user picks. If only Huawei services are present, Huawei ID is used; with Google's only,
+     * Google sign-in; with neither, Huawei ID, as authAction does without Play services.
      */
     private void setLogIn(){
         Utility.StartLoadSettings(ctx);
@@ -393,8 +393,8 @@ public class MainActivity extends AppCompatActivity
             }else
             if(Utils.isGooglePlayServicesAvailable() && !Utils.isHuaweiSevicesOnly()){//Google
                 authGoogle();
-            }else {//Google
-                authGoogle();
+            }else {//neither: the Google client exists only with Play services, so Huawei ID as in authAction
+                authHuawei();
             }
 
     }

@@ -80,6 +80,11 @@ public class ServerStandIn {
         return token;
     }
 
+    /** A file of the server's data folder (files/... as the server names kept files). */
+    public File dataFile(String name) {
+        return new File(data, name);
+    }
+
     /** The first column of the first row of a query on the server's own database. */
     public String query(String sql) throws Exception {
         Process p = new ProcessBuilder("python3", "-c",

@@ -45,7 +45,7 @@ public class StartPromptsTest {
         assertNull(shown(main.getString(R.string.notifications_disabled)));
     }
 
-    private static Dialog shown(String text) {
+    static Dialog shown(String text) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (d.isShowing() && AppRun.withText(d.getWindow().getDecorView(), text) != null) return d;
         }

@@ -400,6 +400,7 @@ public class Utility {
             // enqueued request under StepWorkerUniqueName in place.
             PeriodicWorkRequest workRequestAlarm = new PeriodicWorkRequest.Builder(StepWorker.class, 15, TimeUnit.MINUTES).build();
             WorkManager.getInstance(App.getInstance().getApplicationContext()).enqueueUniquePeriodicWork(StepWorkerUniqueName, ExistingPeriodicWorkPolicy.KEEP, workRequestAlarm);
+            DataStorageModule.scheduleDataStorageWorker();
         }
     }
 

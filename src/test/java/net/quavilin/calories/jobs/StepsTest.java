@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -35,10 +36,12 @@ import com.github.mikephil.charting.data.BarEntry;
 
 import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import net.quavilin.calories.MainActivity;
 import net.quavilin.calories.PrefActivity;
 import net.quavilin.calories.R;
+import net.quavilin.calories.ServerStandIn;
 import net.quavilin.calories.SpisokActivity;
 import net.quavilin.calories.adapter.MainAdapter;
 import net.quavilin.calories.Utils;
@@ -160,8 +163,10 @@ public class StepsTest {
         turnOnStepCounting();
 
         // WorkManager runs the periodic work's first period at once; it is then queued again.
-        Ui.waitFor(() -> !stepWork().isEmpty() && stepWork().get(0).getState() != WorkInfo.State.RUNNING);
-        List<WorkInfo> work = stepWork();
+        // One look at the work for both the wait and the checks: it may start running between two.
+        AtomicReference<List<WorkInfo>> seen = new AtomicReference<>();
+        Ui.waitFor(() -> { seen.set(stepWork()); return !seen.get().isEmpty() && seen.get().get(0).getState() != WorkInfo.State.RUNNING; });
+        List<WorkInfo> work = seen.get();
         assertEquals(1, work.size());
         assertEquals(WorkInfo.State.ENQUEUED, work.get(0).getState());
         assertNotNull(shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm());
@@ -172,6 +177,28 @@ public class StepsTest {
             return WorkManager.getInstance(app).getWorkInfosForUniqueWork("StepWorkerUniqueName").get();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void stepReadingsBufferedInTheBackgroundReachTheServer() throws Exception {
+        ServerStandIn server = new ServerStandIn();
+        server.start();
+        try {
+            // Turning step counting on also queues the data storage work, which reads the counter once.
+            turnOnStepCounting();
+            SharedPreferences buffer = app.getSharedPreferences("data_storage_module_prefs", Context.MODE_PRIVATE);
+            SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
+            Ui.waitFor(() -> {
+                shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{4321}).build());
+                return buffer.contains("key_stored_records");
+            });
+            // The main screen uploads the buffer when it comes back to the front.
+            Ui.backToMain();
+            Ui.waitFor(() -> !buffer.contains("key_stored_records"));
+            assertEquals("4321", server.query("select steps from data_records"));
+        } finally {
+            server.stop();
         }
     }
 
