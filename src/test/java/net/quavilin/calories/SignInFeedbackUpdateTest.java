@@ -17,8 +17,7 @@ import net.quavilin.calories.Helper.SC;
 
 import org.joda.time.DateTime;
 import org.joda.time.format.DateTimeFormat;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +30,8 @@ import java.nio.file.Files;
 /** Sign-in from the drawer header (SY1), feedback with files (I5), the update prompt (I7). */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFeedbackUpdateTest {
-    private final ServerStandIn server = new ServerStandIn();
-
-    @Before
-    public void startServer() throws Exception {
-        server.start();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
-    }
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
 
     @Test
     public void headerTapWithNoSignInServiceLeavesTheUserSignedOut() {
