@@ -191,6 +191,12 @@ class Store:
                 self.db.execute("update prod set name=?, kkal=?, b=?, g=?, u=?, tip=?, is_nut=?, code=?, "
                                 "nutrients=?, version=? where id=?", vals + (newer, p["id"]))
 
+    def next_prod_id(self):
+        """Catalogue products and users' synced products share one id space: the app looks both up
+        in its prod table by id_out."""
+        return max(self.one("select coalesce(max(id), 0) from prod")[0],
+                   self.one("select coalesce(max(id_out), 0) from sync_rows")[0]) + 1
+
     def q(self, sql, args=()):
         return self.db.execute(sql, args).fetchall()
 
@@ -664,9 +670,9 @@ class App:
                 st.ex("update prod set name=?, kkal=?, b=?, g=?, u=?, code=? where id=?",
                       (name, kkal, b, g, u, code, old["id"]))
                 return old["id"]
-        cur = st.ex("insert into prod (name, kkal, b, g, u, tip, code, source, ext_id, install, user_id, img_url, "
-                    "url_source, created) values (?,?,?,?,?,?,?,'user',?,?,?,?,?,?)",
-                    (name, kkal, b, g, u, tip, code, ext_id, req.s("android_id_install"),
+        cur = st.ex("insert into prod (id, name, kkal, b, g, u, tip, code, source, ext_id, install, user_id, img_url, "
+                    "url_source, created) values (?,?,?,?,?,?,?,?,'user',?,?,?,?,?,?)",
+                    (st.next_prod_id(), name, kkal, b, g, u, tip, code, ext_id, req.s("android_id_install"),
                      usr["id"] if usr else None, img_url, url_source, now()))
         return cur.lastrowid
 
@@ -835,8 +841,9 @@ class App:
             fields = {k: row[k] for k in defaults if k in row}
             if te == 1:
                 ver += 1
-                cur = st.ex("insert into sync_rows (user_id, tbl, version_out, fields, created) values (?,?,?,?,?)",
-                            (u["id"], tbl, ver, json.dumps(fields, ensure_ascii=False), now()))
+                cur = st.ex("insert into sync_rows (id_out, user_id, tbl, version_out, fields, created) values (?,?,?,?,?,?)",
+                            (st.next_prod_id() if tbl == "prod" else None, u["id"], tbl, ver,
+                             json.dumps(fields, ensure_ascii=False), now()))
                 out.append({"tip_edit": 1, "id": to_int(row.get("id")), "id_out": cur.lastrowid, "version_out": ver})
                 sent.add(cur.lastrowid)
             elif te == 2:
@@ -878,8 +885,8 @@ class App:
         if src["user_id"] == u["id"]:
             return err(2, "This recipe is already yours")
         ver = self.table_version(u["id"], "prod") + 1
-        cur = st.ex("insert into sync_rows (user_id, tbl, version_out, fields, created) values (?,?,?,?,?)",
-                    (u["id"], "prod", ver, src["fields"], now()))
+        cur = st.ex("insert into sync_rows (id_out, user_id, tbl, version_out, fields, created) values (?,?,?,?,?,?)",
+                    (st.next_prod_id(), u["id"], "prod", ver, src["fields"], now()))
         new_id = cur.lastrowid
         self.set_version(u["id"], "prod", ver)
         parts = [r for r in st.q("select fields from sync_rows where user_id=? and tbl='sostav'", (src["user_id"],))
