@@ -294,6 +294,8 @@ public class ProdAutoCompleteAdapter extends BaseAdapter implements Filterable {
                                         for (ObjProd get_prod : response.body().getData()) {
                                             Prod item = new Prod();
                                             item.id = get_prod.getId();
+                                            // InfoProdDialog asks the server by id_out, as for a downloaded product.
+                                            item.id_out = get_prod.getId();
                                             item.name = get_prod.getName();
                                             item.b = get_prod.getB();
                                             item.g = get_prod.getG();

@@ -97,9 +97,6 @@ public class CVF_History extends Fragment implements NotificationCenter.Notifica
     public void onCreate(Bundle savedInstanceState) {
 
         ctx = getActivity();
-        // didReceivedNotification calls Start, which uses gview, so a notification must only
-        // arrive once onViewCreated has run. The observer is removed in onDestroyView.
-        NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.updateSpisokActivity);
         // Without arguments all four values stay 0.
         if (getArguments() != null) {
             mTip = getArguments().getInt(ARG_TIP);
@@ -138,6 +135,9 @@ public class CVF_History extends Fragment implements NotificationCenter.Notifica
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gview = view;
+        // didReceivedNotification calls Start, which uses gview, so the observer lives as long as
+        // the view: added here, removed in onDestroyView (a pager page gets a new view on return).
+        NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.updateSpisokActivity);
 
         vid = 1;
 
