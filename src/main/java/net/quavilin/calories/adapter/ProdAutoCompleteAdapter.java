@@ -302,6 +302,7 @@ public class ProdAutoCompleteAdapter extends BaseAdapter implements Filterable {
                                             item.u = get_prod.getU();
                                             item.kkal = get_prod.getKkal();
                                             item.code = get_prod.getCode();
+                                            item.tip = get_prod.getTip();
                                             item.is_online = true;
                                             item.id_online = get_prod.getId_online();
                                             item.tip_online_data = get_prod.getTip_data();

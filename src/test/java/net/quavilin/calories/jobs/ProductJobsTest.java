@@ -51,15 +51,21 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
     private final ServerStandIn server = new ServerStandIn();
+    private MainActivity main;
     private SpisokActivity food;
 
     /** The first start downloads the catalogue; then the diary's "add food" button opens the search. */
     @Before
     public void startWithCatalogue() throws Exception {
         server.start();
-        MainActivity main = Ui.start();
+        main = Ui.start();
         ServerStandIn.awaitAppWork();
-        Ui.click(main, R.id.fabEda);
+        open(R.id.fabEda);
+    }
+
+    /** The diary's "add food" or "add activity" button, and the search screen it opens. */
+    private void open(int button) {
+        Ui.click(main, button);
         food = Robolectric.buildActivity(SpisokActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
@@ -69,11 +75,12 @@ public class ProductJobsTest {
         server.stop();
     }
 
-    /** P1: a product the server has got since the download is found online, picked and eaten. */
+    /** P1: a food and an activity the server has got since the download are found online and added. */
     @Test
     public void productFoundOnlineIsAddedToTheDiary() throws Exception {
         JSONObject catalogue = new JSONObject(Files.readString(Paths.get("stubs/server/catalog.json")));
-        catalogue.getJSONArray("products").put(new JSONObject("{id: 999, name: Kiwi, kkal: 61, b: 1.1, g: 0.5, u: 14.7, tip: 1}"));
+        catalogue.getJSONArray("products").put(new JSONObject("{id: 999, name: Kiwi, kkal: 61, b: 1.1, g: 0.5, u: 14.7, tip: 1}"))
+                .put(new JSONObject("{id: 998, name: Skiing, kkal: 580, tip: 2}"));
         server.restartWithCatalogue(catalogue.toString());
 
         ProdAutoCompleteAdapter rows = search("kiwi");
@@ -85,6 +92,13 @@ public class ProductJobsTest {
         assertEquals("999", one("select id_online from prod where is_online=1 and name='Kiwi'"));
         Ui.waitFor(() -> "1".equals(serverSays("select popular from prod where id=999")));
         assertEquals("1", serverSays("select popular from prod where id=999"));
+
+        open(R.id.fabSport);
+        search("skiing");
+        pick("Skiing");
+        save("30");
+        assertEquals("Skiing 290.0", one("select name || ' ' || kkal from dnevnik where tip=2 and del=0"));
+        assertEquals("2", one("select tip from prod where is_online=1 and name='Skiing'"));
     }
 
     /** P2: "with nutrient details" is extended-only; once on, the local search lists only such products. */
