@@ -294,12 +294,15 @@ public class ProdAutoCompleteAdapter extends BaseAdapter implements Filterable {
                                         for (ObjProd get_prod : response.body().getData()) {
                                             Prod item = new Prod();
                                             item.id = get_prod.getId();
+                                            // InfoProdDialog asks the server by id_out, as for a downloaded product.
+                                            item.id_out = get_prod.getId();
                                             item.name = get_prod.getName();
                                             item.b = get_prod.getB();
                                             item.g = get_prod.getG();
                                             item.u = get_prod.getU();
                                             item.kkal = get_prod.getKkal();
                                             item.code = get_prod.getCode();
+                                            item.tip = get_prod.getTip();
                                             item.is_online = true;
                                             item.id_online = get_prod.getId_online();
                                             item.tip_online_data = get_prod.getTip_data();
