@@ -37,8 +37,8 @@ import net.quavilin.calories.fragments.CVF_History;
 import net.quavilin.calories.obj.Prod;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,14 +50,14 @@ import org.robolectric.shadows.ShadowToast;
 /** P1-P4 and L2: the food search of the diary's "add food" button against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
-    private final ServerStandIn server = new ServerStandIn();
+    @Rule
+    public final ServerStandIn server = new ServerStandIn();
     private MainActivity main;
     private SpisokActivity food;
 
     /** The first start downloads the catalogue; then the diary's "add food" button opens the search. */
     @Before
     public void startWithCatalogue() throws Exception {
-        server.start();
         main = Ui.start();
         ServerStandIn.awaitAppWork();
         open(R.id.fabEda);
@@ -68,11 +68,6 @@ public class ProductJobsTest {
         Ui.click(main, button);
         food = Robolectric.buildActivity(SpisokActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-    }
-
-    @After
-    public void stopServer() throws Exception {
-        server.stop();
     }
 
     /** P1: a food and an activity the server has got since the download are found online and added. */
