@@ -3,22 +3,29 @@ package net.quavilin.calories;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import net.quavilin.calories.fragments.CVF_Notify;
 
+import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.services.AlarmReceiver;
+
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,10 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
- * Reminders (N1-N3): added on the reminders screen, scheduled by setAlarmWorker, shown by
- * AlarmReceiver; a deleted one is taken off the alarms.
+ * Reminders (N1-N3): added or edited on the reminders screen, scheduled by setAlarmWorker, shown
+ * by AlarmReceiver (a one-off reminder is then switched off, a weekday one stays on); a deleted one
+ * is taken off the alarms.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RemindersTest {
@@ -51,6 +60,53 @@ public class RemindersTest {
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification n = shadowOf(nm).getAllNotifications().get(0);
         assertEquals("Drink water", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals("inform_notify", n.getChannelId());
+        assertEquals(0, active(shadowOf(alarm.operation).getSavedIntent().getIntExtra("id_base", 0)));
+    }
+
+    @Test
+    public void editedReminderIsSavedAndShownUnderItsNewName() throws Exception {
+        MainActivity main = AppRun.startMain();
+        addReminder(main, "Walk");
+        int id = shadowOf(reminderAlarm().operation).getSavedIntent().getIntExtra("id_base", 0);
+
+        Fragment list = main.getSupportFragmentManager().findFragmentById(R.id.frgmCont);
+        list.onContextItemSelected(new RoboMenu(main).add(id, CVF_Notify.CONTEXT_EDIT, 0, "edit"));
+        AppRun.idle();
+        // The edit dialog (the plans screen's notice may open over it later).
+        AlertDialog dialog = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.findViewById(R.id.tVtitle) != null) dialog = (AlertDialog) d;
+        }
+        assertEquals("Editing", ((TextView) dialog.findViewById(R.id.tVtitle)).getText().toString());
+        EditText name = dialog.findViewById(R.id.TIname);
+        assertEquals("Walk", name.getText().toString());
+        // An empty name is refused and the dialog stays.
+        name.setText("");
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.idle();
+        assertEquals(main.getString(R.string.enter_value), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+
+        // New name, and today's weekday (Monday 1 .. Sunday 7) ticked.
+        name.setText("Walk the dog");
+        int today = (Calendar.getInstance().get(Calendar.DAY_OF_WEEK) + 5) % 7 + 1;
+        int[] days = {R.id.cTV1, R.id.cTV2, R.id.cTV3, R.id.cTV4, R.id.cTV5, R.id.cTV6, R.id.cTV7};
+        dialog.findViewById(days[today - 1]).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppRun.awaitWork("UniqueSetAlarmWork");
+
+        try (Cursor c = new DB_local(app).getReadableDatabase()
+                .rawQuery("select name, h, m, days_week from notice where _id = ?", new String[]{String.valueOf(id)})) {
+            c.moveToFirst();
+            assertEquals("Walk the dog 23:59 " + today, c.getString(0) + " " + c.getInt(1) + ":" + c.getInt(2) + " " + c.getString(3));
+        }
+        reminderAlarm().operation.send();
+        AppRun.idle();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("Walk the dog", n.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(1, active(id));
     }
 
     @Test
@@ -85,6 +141,14 @@ public class RemindersTest {
         AppRun.idle();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.awaitWork("UniqueSetAlarmWork");
+    }
+
+    private int active(int id) {
+        try (Cursor c = new DB_local(app).getReadableDatabase()
+                .rawQuery("select active from notice where _id = ?", new String[]{String.valueOf(id)})) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
     }
 
     private ShadowAlarmManager.ScheduledAlarm reminderAlarm() {

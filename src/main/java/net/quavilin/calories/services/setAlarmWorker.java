@@ -167,7 +167,7 @@ public class setAlarmWorker extends Worker {
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // From Android 12 a mutability flag is mandatory for PendingIntent.
-            pendingIntent = PendingIntent.getBroadcast(ctx, id, intent, PendingIntent.FLAG_MUTABLE);
+            pendingIntent = PendingIntent.getBroadcast(ctx, id, intent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
             pendingIntent = PendingIntent.getBroadcast(ctx, id, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
