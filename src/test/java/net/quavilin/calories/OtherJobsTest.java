@@ -1,22 +1,38 @@
 package net.quavilin.calories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.ShortcutInfo;
 import android.content.pm.ShortcutManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import com.jakewharton.processphoenix.ProcessPhoenix;
+
+import net.quavilin.calories.Helper.SC;
+
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
-/** Sharing the app (I8), launcher shortcuts (O1), the install referrer (O4) and the log screen (I4). */
+/**
+ * Sharing the app (I8), launcher shortcuts (O1), the install referrer (O4), the log screen (I4) and
+ * the restart on a new day (O5).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {
 
@@ -84,5 +100,34 @@ public class OtherJobsTest {
         log.findViewById(R.id.bClearLog).performClick();
         assertEquals("", text.getText().toString());
         assertEquals("", Utils.readLog().trim());
+    }
+
+    @Test
+    public void newDayRestartsTheAppOnce() {
+        // The running app last saw yesterday's date.
+        SC.getInstance().saveString("now_date", day(-1));
+        ActivityController<MainActivity> run = AppRun.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(day(0), SC.getInstance().loadString("now_date", ""));
+        // ProcessPhoenix is asked to end this process and start the launcher's screen again.
+        Intent phoenix = started(ProcessPhoenix.class);
+        ArrayList<Intent> restart = phoenix.getParcelableArrayListExtra("phoenix_restart_intents");
+        assertEquals(MainActivity.class.getName(), restart.get(0).getComponent().getClassName());
+
+        run.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(started(ProcessPhoenix.class));
+    }
+
+    private static String day(int plus) {
+        return LocalDate.now().plusDays(plus).format(DateTimeFormatter.ofPattern("dd.MM.yyyy"));
+    }
+
+    private static Intent started(Class<?> type) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        for (Intent i = app.getNextStartedActivity(); i != null; i = app.getNextStartedActivity()) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) return i;
+        }
+        return null;
     }
 }

@@ -73,9 +73,9 @@ public class PrefActivityTest {
             keys.append(((Preference) list.getAdapter().getItem(i)).getKey()).append(' ');
         }
         // No step sensor here, and the two preferences the code always removes. The watch check
-        // answers (with no watch), which keeps the watch preference.
+        // finds no wear service, which removes the watch preference.
         assertEquals("lang theme_color notification_settings show_notice_meals show_bgu_dnevnik kkal_sport_minus "
-                + "xe_settings start_date huawei_watch_settings auth_site clear_data delete_account ", keys.toString());
+                + "xe_settings start_date auth_site clear_data delete_account ", keys.toString());
 
         tap(activity, "show_bgu_dnevnik");
         tap(activity, "kkal_sport_minus");

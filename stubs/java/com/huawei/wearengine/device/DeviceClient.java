@@ -4,15 +4,16 @@ package com.huawei.wearengine.device;
 
 import com.huawei.hmf.tasks.Task;
 import com.huawei.hmf.tasks.Tasks;
+import com.huawei.wearengine.WearEngineException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class DeviceClient {
 
-    /** No watch is available. */
+    /** Without the wear service no watch can be looked for. */
     public Task<Boolean> hasAvailableDevices() {
-        return Tasks.fromResult(Boolean.FALSE);
+        return Tasks.fromException(WearEngineException.noService());
     }
 
     /** No watch is paired. */
