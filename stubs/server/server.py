@@ -1538,6 +1538,10 @@ def parse_request(handler, method):
         raw = handler.rfile.read(n) if n else b""
         ctype = handler.headers.get("Content-Type", "")
         if ctype.startswith("multipart/"):
+            # a boundary with '=' in it (MultipartUtility's "===...===") is taken whole, as a web server does
+            m = re.search(r'boundary="?([^";]+)"?', ctype)
+            if m:
+                ctype = '%s; boundary="%s"' % (ctype.split(";")[0], m.group(1))
             msg = BytesParser(policy=HTTP).parsebytes(b"Content-Type: " + ctype.encode() + b"\r\n\r\n" + raw)
             for part in msg.iter_parts():
                 name = part.get_param("name", header="content-disposition")

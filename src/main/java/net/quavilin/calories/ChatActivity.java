@@ -928,7 +928,9 @@ public class ChatActivity extends ChatActivityBase {
             String path = full.get(Math.min(index, full.size() - 1)).getPath();
             i.putExtra("img_url", path);
             i.putExtra("img_chat_min", path);
-            i.putExtra("tip", 3);
+            // tip 3 pages through several pictures; one picture opens alone, where the preview
+            // keeps it when chat_preview_image_save is on
+            i.putExtra("tip", full.size() > 1 ? 3 : 1);
             i.putExtra("images", new Gson().toJson(full));
             act.startActivity(i);
         }

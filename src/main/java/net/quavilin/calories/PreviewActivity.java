@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -287,8 +288,10 @@ public class PreviewActivity extends AppCompatActivity {
 
                     final File file = new File(RootDir_full, fileName_full);
                     // This registers the file in MediaStore by its absolute path (the DATA column)
-                    // under a fixed title.
-                    addImageToGallery(getContentResolver(), "png", file);
+                    // under a fixed title. From Android 10 the media store refuses a path (it threw
+                    // here), so the picture stays in the app's own folder.
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q)
+                        addImageToGallery(getContentResolver(), "png", file);
                 }
             }
 
