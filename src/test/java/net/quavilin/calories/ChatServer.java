@@ -130,6 +130,11 @@ public final class ChatServer implements AutoCloseable {
         }
     }
 
+    /** The first column of the first row of a query on the server's own database. */
+    public String query(String sql) throws Exception {
+        return ServerStandIn.query(data, sql);
+    }
+
     public static android.app.Application app() {
         return org.robolectric.RuntimeEnvironment.getApplication();
     }

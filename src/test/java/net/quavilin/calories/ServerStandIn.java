@@ -82,6 +82,11 @@ public class ServerStandIn {
 
     /** The first column of the first row of a query on the server's own database. */
     public String query(String sql) throws Exception {
+        return query(data, sql);
+    }
+
+    /** The same on the server whose state is in the folder data. */
+    static String query(File data, String sql) throws Exception {
         Process p = new ProcessBuilder("python3", "-c",
                 "import sqlite3,sys; r=sqlite3.connect(sys.argv[1]).execute(sys.argv[2]).fetchone(); print('' if r is None else r[0])",
                 new File(data, "server.db").getAbsolutePath(), sql).redirectErrorStream(true).start();

@@ -2,6 +2,7 @@ package net.quavilin.calories.services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -12,16 +13,21 @@ import android.content.Context;
 import android.content.Intent;
 
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import net.quavilin.calories.ChatActivity;
 import net.quavilin.calories.ChatServer;
 import net.quavilin.calories.R;
 import net.quavilin.calories.Utils;
 import net.quavilin.calories.gcm.MyFirebaseMessagingService;
+import net.quavilin.calories.hms.MyHmsMessageService;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,13 +35,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** N6: a push message names a chat event; the app fetches it from the server and shows the chat notification. */
+/**
+ * N6: a push message names a chat event; the app fetches it from the server and shows the chat notification,
+ * unless the topic is open: then the thread reloads.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatPushTest.JobsKept.class)
 public class ChatPushTest {
@@ -80,18 +90,66 @@ public class ChatPushTest {
         }
     }
 
+    @Test
+    public void openTopicReloadsOnItsPushAndHuaweiPushNotifies() throws Exception {
+        try (ChatServer server = ChatServer.start()) {
+            ChatServer.signInApp("anna", "Anna");
+            String anna = Utils.getToken_auth();
+            String bob = server.signIn("bob", "Bob");
+            int post = server.post("api/chat_v1/add_post.php", "token", bob, "title", "Soup", "msg", "Recipes",
+                    "is_pro", "false").getInt("id");
+            int mine = server.post("api/chat_v1/add_chat.php", "token", anna, "id_post", "" + post, "msg", "Lentil soup?")
+                    .getInt("id");
+            Intent open = new Intent(RuntimeEnvironment.getApplication(), ChatActivity.class).putExtra("title", "Soup")
+                    .putExtra("id_post", post).putExtra("post_msg", "Recipes");
+            ActivityController<ChatActivity> chat = Robolectric.buildActivity(ChatActivity.class, open).setup();
+            RecyclerView messages = chat.get().findViewById(R.id.chat_list_view);
+            ChatServer.waitFor(() -> messages.getAdapter().getItemCount() == 1);
+
+            // an answer in the topic on screen: the thread shows it, and no notification is posted
+            int reply = server.post("api/chat_v1/add_chat.php", "token", bob, "id_post", "" + post,
+                    "msg", "Yes, with cumin", "id_parent", "" + mine, "id_user_parent", "1").getInt("id");
+            RemoteMessage.Builder fcm = new RemoteMessage.Builder("sender@fcm.googleapis.com")
+                    .addData("type", "me_msg").addData("id_chat", "" + reply);
+            assertNull(deliver(() -> Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                    .onMessageReceived(fcm.build()), post, () -> messages.getAdapter().getItemCount() == 2));
+            assertEquals(2, messages.getAdapter().getItemCount());
+
+            // the user has left the topic; the next answer comes by Huawei push and is notified
+            chat.pause().stop();
+            reply = server.post("api/chat_v1/add_chat.php", "token", bob, "id_post", "" + post,
+                    "msg", "And a bay leaf", "id_parent", "" + mine, "id_user_parent", "1").getInt("id");
+            com.huawei.hms.push.RemoteMessage hms = new com.huawei.hms.push.RemoteMessage(
+                    Map.of("type", "me_msg", "id_chat", "" + reply), "hms", "app", "m1", 0, "data", 0);
+            Notification shown = deliver(() -> Robolectric.buildService(MyHmsMessageService.class).create().get()
+                    .onMessageReceived(hms), post, null);
+            assertEquals("And a bay leaf", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        }
+    }
+
     /** Hands the push to the app's messaging service, then runs the job it queued as the phone would. */
     private static Notification push(int id, String... data) throws Exception {
-        NotificationManager manager = (NotificationManager)
-                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancelAll();
-        ShadowNotificationManager notifications = shadowOf(manager);
         RemoteMessage.Builder message = new RemoteMessage.Builder("sender@fcm.googleapis.com");
         for (int i = 0; i < data.length; i += 2) {
             message.addData(data[i], data[i + 1]);
         }
+        Notification shown = deliver(() -> Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(message.build()), id, null);
+        assertNotNull("no notification " + id, shown);
+        return shown;
+    }
+
+    /**
+     * Runs the delivery of a push, then the chat job it queued, and waits for the notification with
+     * this id or, if given, for the app's own sign; gives the notification (null if none).
+     */
+    private static Notification deliver(Runnable push, int id, BooleanSupplier done) throws Exception {
+        NotificationManager manager = (NotificationManager)
+                RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancelAll();
+        ShadowNotificationManager notifications = shadowOf(manager);
         JobsKept.work.clear();
-        Robolectric.buildService(MyFirebaseMessagingService.class).create().get().onMessageReceived(message.build());
+        push.run();
         List<Intent> queued = new ArrayList<>();
         for (JobWorkItem item : JobsKept.work) {
             if (item.getIntent().getComponent().getClassName().equals(getChatData.class.getName())) {
@@ -101,10 +159,8 @@ public class ChatPushTest {
         assertEquals(1, queued.size());
         Intent work = queued.get(0);
         Robolectric.buildService(getChatData.class).create().get().onHandleWork(work);
-        ChatServer.waitFor(() -> notifications.getNotification(id) != null);
-        Notification shown = notifications.getNotification(id);
-        assertNotNull("no notification " + id + " among " + notifications.size(), shown);
-        return shown;
+        ChatServer.waitFor(done != null ? done : () -> notifications.getNotification(id) != null);
+        return notifications.getNotification(id);
     }
 
     /** JobScheduler as on a phone keeps the work queued with a job, for the system to hand to the service. */
