@@ -65,7 +65,7 @@ public class ChatImagesTest {
             ChatServer.waitFor(() -> messages.getChildCount() == 2);
 
             // the single picture opens alone and is kept in the app's pictures folder
-            messages.getChildAt(0).findViewById(R.id.message_img).performClick();
+            row(messages, 0).findViewById(R.id.message_img).performClick();
             PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class,
                     shadowOf(chat).getNextStartedActivity()).setup().get();
             File kept = new File(inet.getPathChat30SD("SIT 30", true, false), chat.chats.get(0).getId() + ".png");
@@ -82,7 +82,7 @@ public class ChatImagesTest {
             assertTrue(preview.getContentResolver().openInputStream(shared).readAllBytes().length > 0);
 
             // the message of two pages through them, from the one tapped
-            messages.getChildAt(1).findViewById(R.id.message_img1).performClick();
+            row(messages, 1).findViewById(R.id.message_img1).performClick();
             PreviewActivity pages = Robolectric.buildActivity(PreviewActivity.class,
                     shadowOf(chat).getNextStartedActivity()).setup().get();
             ViewPager pager = pages.findViewById(R.id.pager);
@@ -94,6 +94,13 @@ public class ChatImagesTest {
                 assertEquals(View.VISIBLE, page.getView().findViewById(R.id.imageView).getVisibility());
             }
         }
+    }
+
+    /** A message's row, scrolled into view as the user scrolls to it (picture rows are taller than the screen). */
+    private static View row(RecyclerView messages, int position) {
+        messages.scrollToPosition(position);
+        ChatServer.idle();
+        return messages.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test

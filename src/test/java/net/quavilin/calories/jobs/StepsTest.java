@@ -279,6 +279,8 @@ public class StepsTest {
 
         CombinedChart hours = Ui.find(Ui.dialog().getWindow().getDecorView(), CombinedChart.class).get(0);
         List<BarEntry> bars = hours.getData().getBarData().getDataSetByIndex(0).getValues();
-        assertEquals(400f, bars.get(Calendar.getInstance().get(Calendar.HOUR_OF_DAY)).getY(), 0);
+        // Steps read on both sides of an hour mark are shared between the two hours by minutes.
+        int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        assertEquals(400f, bars.get(hour).getY() + (hour > 0 ? bars.get(hour - 1).getY() : 0), 0);
     }
 }
