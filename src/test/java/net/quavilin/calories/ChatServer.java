@@ -8,18 +8,12 @@ import android.os.Looper;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,59 +25,19 @@ import org.robolectric.Robolectric;
  */
 public final class ChatServer implements AutoCloseable {
 
-    static final int PORT = 8089;
-    static final String HOST = "http://127.0.0.1:" + PORT + "/";
+    static final String HOST = "http://127.0.0.1:" + ServerStandIn.PORT + "/";
 
-    private Process process;
-    private final File data;
-
-    private ChatServer(File data) {
-        this.data = data;
-    }
+    private final ServerStandIn server = new ServerStandIn();
 
     public static ChatServer start() throws Exception {
-        ChatServer server = new ChatServer(Files.createTempDirectory("chat-server").toFile());
-        server.launch();
-        return server;
+        ChatServer chat = new ChatServer();
+        chat.server.start();
+        return chat;
     }
 
     /** Stops the server and starts it again on the same data, with the given options (as --admin ID). */
     public void restart(String... options) throws Exception {
-        process.destroy();
-        process.waitFor();
-        launch(options);
-    }
-
-    private void launch(String... options) throws Exception {
-        // a program already on the port (another run's server) gets a minute to end
-        for (int i = 0; ; i++) {
-            try (ServerSocket probe = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
-                break;
-            } catch (IOException e) {
-                if (i == 60) {
-                    throw new IllegalStateException("Port " + PORT + " is taken: stop the program on it (another"
-                            + " server stand-in?) before running this test", e);
-                }
-                Thread.sleep(1000);
-            }
-        }
-        java.util.List<String> command = new java.util.ArrayList<>(java.util.List.of("python3",
-                "stubs/server/server.py", "--port", String.valueOf(PORT), "--data", data.getPath()));
-        command.addAll(java.util.List.of(options));
-        process = new ProcessBuilder(command).redirectErrorStream(true)
-                .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(data, "server.log"))).start();
-        for (int i = 0; i < 200; i++) {
-            try (Socket s = new Socket("127.0.0.1", PORT)) {
-                return;
-            } catch (IOException e) {
-                if (!process.isAlive()) {
-                    break;
-                }
-                Thread.sleep(100);
-            }
-        }
-        process.destroy();
-        throw new IllegalStateException("The server stand-in did not start; see " + data + "/server.log");
+        server.restart(options);
     }
 
     /** An ID token as a sign-in service hands one (the stand-in reads its claims and checks no signature). */
@@ -132,7 +86,7 @@ public final class ChatServer implements AutoCloseable {
 
     /** The first column of the first row of a query on the server's own database. */
     public String query(String sql) throws Exception {
-        return ServerStandIn.query(data, sql);
+        return server.query(sql);
     }
 
     public static android.app.Application app() {
@@ -195,10 +149,6 @@ public final class ChatServer implements AutoCloseable {
 
     @Override
     public void close() throws Exception {
-        process.destroy();
-        process.waitFor();
-        try (var files = Files.walk(data.toPath())) {
-            files.sorted(java.util.Comparator.reverseOrder()).map(java.nio.file.Path::toFile).forEach(File::delete);
-        }
+        server.stop();
     }
 }

@@ -20,7 +20,9 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Starts the server stand-in (stubs/server/server.py) on the port R.string.HOST names, with a
@@ -32,6 +34,7 @@ public class ServerStandIn extends ExternalResource {
     public static final int PORT = 8089;
     private Process process;
     private File data;
+    private File catalogue = new File("stubs/server/catalog.json");
 
     @Override
     protected void before() throws Exception {
@@ -49,28 +52,35 @@ public class ServerStandIn extends ExternalResource {
 
     public void start() throws Exception {
         data = Files.createTempDirectory("server-data").toFile();
-        start(new File("stubs/server/catalog.json"));
+        launch();
     }
 
     /** Starts the server again over the same data with another catalogue file, as an update. */
     public void restartWithCatalogue(String catalogueJson) throws Exception {
-        process.destroy();
-        process.waitFor();
-        File catalogue = new File(data, "catalog.json");
+        catalogue = new File(data, "catalog.json");
         Files.writeString(catalogue.toPath(), catalogueJson);
-        start(catalogue);
+        restart();
     }
 
-    private void start(File catalogue) throws Exception {
+    /** Stops the server and starts it again on the same data, with the given options (as --admin ID). */
+    public void restart(String... options) throws Exception {
+        process.destroy();
+        process.waitFor();
+        launch(options);
+    }
+
+    private void launch(String... options) throws Exception {
         try (ServerSocket probe = new ServerSocket(PORT, 1, InetAddress.getByName("127.0.0.1"))) {
             probe.setReuseAddress(true);
         } catch (Exception e) {
             fail("Port " + PORT + " (R.string.HOST) is taken; stop what listens there and run again");
         }
-        process = new ProcessBuilder("python3", "stubs/server/server.py", "--port", String.valueOf(PORT),
-                "--data", data.getAbsolutePath(), "--catalog", catalogue.getAbsolutePath())
+        List<String> command = new ArrayList<>(List.of("python3", "stubs/server/server.py", "--port", String.valueOf(PORT),
+                "--data", data.getAbsolutePath(), "--catalog", catalogue.getAbsolutePath()));
+        command.addAll(List.of(options));
+        process = new ProcessBuilder(command)
                 .redirectErrorStream(true)
-                .redirectOutput(new File(data, "server.log"))
+                .redirectOutput(ProcessBuilder.Redirect.appendTo(new File(data, "server.log")))
                 .start();
         for (int i = 0; i < 100; i++) {
             try (Socket s = new Socket("127.0.0.1", PORT)) {
@@ -103,11 +113,6 @@ public class ServerStandIn extends ExternalResource {
 
     /** The first column of the first row of a query on the server's own database. */
     public String query(String sql) throws Exception {
-        return query(data, sql);
-    }
-
-    /** The same on the server whose state is in the folder data. */
-    static String query(File data, String sql) throws Exception {
         Process p = new ProcessBuilder("python3", "-c",
                 "import sqlite3,sys; r=sqlite3.connect(sys.argv[1]).execute(sys.argv[2]).fetchone(); print('' if r is None else r[0])",
                 new File(data, "server.db").getAbsolutePath(), sql).redirectErrorStream(true).start();
