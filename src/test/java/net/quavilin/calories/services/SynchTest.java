@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** SY4: the cloud sync of an unpaid, signed-in user, after the settings refresh it follows. */
+/** SY4: the cloud sync of a signed-in user, unpaid and paid, after the settings refresh it follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SynchTest {
     @Rule
@@ -55,6 +55,29 @@ public class SynchTest {
         server.signIn("boris-google-id-token");
         refreshAndSync();
         assertEquals("Boris", UtilsDB.getProfile(App.applicationContext).name);
+    }
+
+    @Test
+    public void paidSyncSendsTheDiaryAndBringsItBack() throws Exception {
+        Utils.saveBool(App.applicationContext, "PAY", true);   // a purchase the store confirmed; set by the test alone
+        String token = server.signIn("vera-google-id-token");
+        SQLiteDatabase db = new DB_local(App.applicationContext).getWritableDatabase();
+        db.execSQL("insert into dnevnik (name, tip, kkal, del, version_out) values ('Apple', 1, 52, 0, 0)");
+
+        refreshAndSync();
+
+        String user = "(select id from users where token='" + token + "')";
+        assertEquals("Apple", server.query("select json_extract(fields, '$.name') from sync_rows where tbl='dnevnik' and user_id=" + user));
+
+        // Signed out and in again on a fresh copy: the diary comes back from the server.
+        UtilsDB.DelDataNewAuth(App.applicationContext);
+        server.signIn("vera-google-id-token");
+        refreshAndSync();
+        db = new DB_local(App.applicationContext).getReadableDatabase();
+        try (Cursor c = db.rawQuery("select kkal from dnevnik where name='Apple' and del=0", null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(52, c.getInt(0));
+        }
     }
 
     /** The settings refresh and the catalogue download it chains, then the sync that follows. */
