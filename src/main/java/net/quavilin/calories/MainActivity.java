@@ -1077,6 +1077,8 @@ public class MainActivity extends AppCompatActivity
         }
         Intent intent = new Intent();
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        // From Android 8 a broadcast reaches a receiver declared in the manifest only when it names its app.
+        intent.setPackage(getPackageName());
         // находим все добавленные пользователем виджеты
         int[] ids = AppWidgetManager.getInstance(getApplication()).
                 getAppWidgetIds(new ComponentName(getApplication(), NewAppWidget1.class));
