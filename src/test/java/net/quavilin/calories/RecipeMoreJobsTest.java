@@ -195,6 +195,7 @@ public class RecipeMoreJobsTest {
         int id = storedRecipe("Borscht", 0);
         refreshAndSync();
         String code = one(new DB_local(app).getReadableDatabase(), "select id_out from prod where _id=" + id);
+        assertTrue("the sync gave the recipe its server id", Integer.parseInt(code) > 0);
         UtilsDB.DelDataNewAuth(app);
         server.signIn("oleg-google-id-token");
 
@@ -268,8 +269,11 @@ public class RecipeMoreJobsTest {
         editText(ask.getWindow().getDecorView()).setText(code);
         ask.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppRun.idle();
-        // The system runs the started service; Robolectric only records it.
-        Intent start = shadowOf(app).getNextStartedService();
+        // The system runs the started service; Robolectric only records it (after the services the start began).
+        Intent start;
+        do {
+            start = shadowOf(app).getNextStartedService();
+        } while (!start.getComponent().getClassName().equals(shareRecept.class.getName()));
         Robolectric.buildService(shareRecept.class, start).create().get().onHandleIntent(start);
         AppRun.idle();
     }
