@@ -38,14 +38,20 @@ for aar in "$target"/aars/*/; do
     fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
-mkdir -p src/main/assets
+# the libraries' assets (the icon fonts of the about screen) with the app's own, which win on a clash
+assets="$target/merged-assets"
+rm -rf "$assets" && mkdir -p "$assets"
+for aar in "$target"/aars/*/; do
+    [ -d "$aar/assets" ] && cp -r "$aar/assets/." "$assets/"
+done
+mkdir -p src/main/assets && cp -r src/main/assets/. "$assets/"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${args[@]}" \
-    -A src/main/assets -I "$framework" -J "$rdir" --extra-packages "$extra" \
+    -A "$assets" -I "$framework" -J "$rdir" --extra-packages "$extra" \
     -F "$target/resources.ap_"
 base=$(pwd)
 cat > "$target/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
-android_merged_assets=$base/src/main/assets
+android_merged_assets=$(cd "$assets" && pwd)
 android_resource_apk=$(cd "$target" && pwd)/resources.ap_
 android_custom_package=net.quavilin.calories
 PROPS

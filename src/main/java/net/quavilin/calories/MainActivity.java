@@ -899,7 +899,7 @@ public class MainActivity extends AppCompatActivity
                         if (mUPDATE_PROD.equals("1")) {
                             try {
                                 Snackbar snackbar = Snackbar
-                                        .make(glav, LC.getString("update_base", R.string.auth_shackbar), Snackbar.LENGTH_INDEFINITE)
+                                        .make(glav, LC.getString("auth_shackbar", R.string.auth_shackbar), Snackbar.LENGTH_INDEFINITE)
                                         .setAction(LC.getString("enter_snackbar", R.string.enter_snackbar), new View.OnClickListener() {
                                             @Override
                                             public void onClick(View view) {

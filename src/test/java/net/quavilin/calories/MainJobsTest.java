@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 
+import net.quavilin.calories.Helper.LC;
 import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.utils.Utility;
 
@@ -63,6 +64,17 @@ public class MainJobsTest {
         assertFalse(Utility.getPay(app));
     }
 
+    /** The same tap from a paying user who is not signed in offers sign-in, in the language picked. */
+    @Test
+    public void payingUserIsOfferedSignInInThePickedLanguage() {
+        LC.getInstance().applyLanguage(LC.getInstance().getLanguageFromDict("ru"), true);
+        Utils.saveText(app, "UPDATE_PROD", "1");
+        MainActivity main = start();
+        Utils.saveBool(app, "PAY", true);
+        pick(main, R.id.nav_cupon);
+        assertNotNull(AppRun.withText(main.getWindow().getDecorView(), "Войдите, чтобы ваши данные сохранялись на сервере"));
+    }
+
     /** PAY7: with free extended mode on, the diary asks for a full-screen ad; none comes, so a drawer pick goes straight on. */
     @Test
     public void noAdLetsTheDrawerPickGoOn() {
@@ -84,6 +96,7 @@ public class MainJobsTest {
     public void prizeListOpensThePrizeScreen() {
         MainActivity main = start();
         pick(main, R.id.nav_prize);
+        assertEquals(main.getString(R.string.menu_prize), ((androidx.appcompat.widget.Toolbar) main.findViewById(R.id.my_toolbar)).getTitle());
 
         RecyclerView grid = main.findViewById(R.id.listgrid);
         assertEquals(51 + 7, grid.getAdapter().getItemCount());   // 51 prizes under 7 group headers
