@@ -9,6 +9,7 @@ import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
 
 import net.quavilin.calories.Helper.LC;
+import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.db.DatabaseManager;
 
 import org.robolectric.Robolectric;
@@ -29,7 +30,13 @@ public class InstalledApp extends App {
 
     @Override
     public void onCreate() {
-        clearStatic(DatabaseManager.class, "instance");
+        // An earlier test's background work still running may call initializeInstance with its own
+        // (old) context at any time; this app's helper is set under the same lock, so the helper
+        // kept is this app's.
+        synchronized (DatabaseManager.class) {
+            clearStatic(DatabaseManager.class, "instance");
+            DatabaseManager.initializeInstance(new DB_local(this));
+        }
         clearStatic(LC.class, "Instance");
         clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDelegatedInstance");
         clearStatic(androidx.work.impl.WorkManagerImpl.class, "sDefaultInstance");

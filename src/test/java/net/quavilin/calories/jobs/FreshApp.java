@@ -9,8 +9,6 @@ import net.quavilin.calories.Helper.NotificationCenter;
 import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.InstalledApp;
 import net.quavilin.calories.db.AppDatabase;
-import net.quavilin.calories.db.DB_local;
-import net.quavilin.calories.db.DatabaseManager;
 import net.quavilin.calories.services.StepService;
 import net.quavilin.calories.step.StepsHardware;
 import net.quavilin.calories.steps.StepsModel;
@@ -29,14 +27,6 @@ public class FreshApp extends InstalledApp {
         App.applicationContext = this;
         clear(SC.class, "Instance");
         clear(LC.class, "Instance");
-        // An earlier test's background work still running may call initializeInstance with its own
-        // (old) context at any time; the new app's helper is set under the same lock, so the first
-        // helper kept is this app's.
-        synchronized (DatabaseManager.class) {
-            clear(DatabaseManager.class, "instance");
-            clear(DatabaseManager.class, "mDatabaseHelper");
-            DatabaseManager.initializeInstance(new DB_local(this));
-        }
         clear(Installation.class, "sID");
         // the start dialogs shown once a process, and JobIntentService's enqueuers (each holds the
         // job scheduler of the app it was made for)
