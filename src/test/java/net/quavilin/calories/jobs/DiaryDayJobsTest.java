@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.KeyCharacterMap;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
@@ -66,6 +68,10 @@ public class DiaryDayJobsTest {
         Ui.waitFor(() -> "420".equals(text(day, R.id.tVPolucheno)));
         assertEquals("420", text(day, R.id.tVPolucheno));
         assertTrue(shows(day, "Oatmeal") && shows(day, "Steak"));
+        // a plain entry row is short: the steps chart and the search rows' views stay hidden
+        for (int id : new int[]{R.id.ll_chart, R.id.steps_pb, R.id.pb_load, R.id.tv_error, R.id.tv_title_online}) {
+            assertFalse(row(day, "Oatmeal").findViewById(id).isShown());
+        }
         shadowOf(a).clickMenuItem(R.id.action_bgu);
         assertEquals("Protein, g: 40g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVb));
         assertEquals("Fat, g: 20g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVg));
@@ -214,6 +220,18 @@ public class DiaryDayJobsTest {
         assertEquals(1, p.my_cb_kkal * p.my_cb_b * p.my_cb_water);
     }
 
+    /** D9, W2: the norm fields take whole numbers: a typed point is refused, so Save keeps a whole norm. */
+    @Test
+    public void normFieldsTakeWholeNumbersOnly() {
+        MainActivity a = Ui.start();
+        View day = page(a, 500);
+        norm(day, R.id.lL2, R.id.cbMy, new int[]{R.id.cal}, "1750.5");
+        norm(day, R.id.lL1, R.id.cbMy, new int[]{R.id.water}, "2.5");
+        Profile p = UtilsDB.getProfile(a);
+        assertEquals(17505, p.my_norma_kkal);
+        assertEquals(25, p.my_norma_water);
+    }
+
     /** Drawer "meals", the add button for each name, back to the diary. */
     static void meals(MainActivity a, String... names) {
         Ui.drawer(a, R.id.nav_meals);
@@ -265,7 +283,13 @@ public class DiaryDayJobsTest {
         Ui.idle();
         View d = Ui.dialog().getWindow().getDecorView();
         ((CheckBox) d.findViewById(my)).setChecked(true);
-        for (int i = 0; i < fields.length; i++) ((EditText) d.findViewById(fields[i])).setText(values[i]);
+        for (int i = 0; i < fields.length; i++) {
+            EditText field = d.findViewById(fields[i]);
+            field.setText("");
+            for (KeyEvent key : KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents(values[i].toCharArray())) {
+                field.dispatchKeyEvent(key);
+            }
+        }
         ((CheckBox) d.findViewById(R.id.cbDefault)).setChecked(true);
         Ui.press(DialogInterface.BUTTON_POSITIVE);
     }
@@ -286,20 +310,21 @@ public class DiaryDayJobsTest {
         return false;
     }
 
-    /** Taps the list row (entry or meal header) that shows this text. */
-    static void tap(View day, String text) {
+    /** The list row (entry or meal header) that shows this text. */
+    static View row(View day, String text) {
         RecyclerView list = day.findViewById(R.id.list);
         for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            for (TextView t : Ui.find(row, TextView.class)) {
-                if (text.contentEquals(t.getText())) {
-                    row.findViewById(R.id.osnov_layout).performClick();
-                    Ui.idle();
-                    return;
-                }
+            for (TextView t : Ui.find(list.getChildAt(i), TextView.class)) {
+                if (text.contentEquals(t.getText())) return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text);
+    }
+
+    /** Taps the list row (entry or meal header) that shows this text. */
+    static void tap(View day, String text) {
+        row(day, text).findViewById(R.id.osnov_layout).performClick();
+        Ui.idle();
     }
 
     /** An entry tapped, an item of its menu picked. */
