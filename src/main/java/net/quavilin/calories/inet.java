@@ -661,7 +661,8 @@ public class inet {
     }
 
     static void saveDnevnik(Context ctx, SQLiteDatabase sqdb, int id, int mTip, Prod prod, float weight, int id_meals) {
-        double factor = mTip == 2 ? weight / 60.0 : weight / 100.0;
+        // A new manual entry (tip_data -201) holds the values of its portion already.
+        double factor = id == 0 && prod.tip_data == -201 ? 1 : mTip == 2 ? weight / 60.0 : weight / 100.0;
         String mDate = id != 0 && prod.date != null && !prod.date.equals("") ? prod.date : getDateDnevnik(ctx);
         String time = nowTime();
         if (prod.HH != null && prod.MM != null && !prod.HH.equals("") && !prod.MM.equals(""))

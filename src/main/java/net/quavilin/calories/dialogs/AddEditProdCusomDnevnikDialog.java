@@ -395,7 +395,8 @@ public class AddEditProdCusomDnevnikDialog {
                         } //End try
 
                         prod.name = name;
-                        prod.kkal = inet.round(kkal, 2);
+                        // The kcal field's own figure is per 100 g; the portion's follows from its B/G/U.
+                        prod.kkal = inet.round(is_auto_kcal ? 4 * u + (4 * b + 9 * g) : kkal, 2);
                         prod.b = inet.round(b, 2);
                         prod.g = inet.round(g, 2);
                         prod.u = inet.round(u, 2);

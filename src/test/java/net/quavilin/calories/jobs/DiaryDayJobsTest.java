@@ -59,19 +59,22 @@ public class DiaryDayJobsTest {
         Ui.press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("Invalid data specified", text(ShadowToast.getLatestToast().getView(), R.id.text));
         assertTrue(d.isShowing());
-        fill(d, "Oatmeal", "Breakfast", "10", "5", "20");      // kcal from these: 40 + 45 + 80
-        fill(manualInput(a), "Steak", "Dinner", "30", "15", "0");  // 120 + 135
+        fill(d, "Oatmeal", "Breakfast", "100", "10", "5", "20");      // kcal from these: 40 + 45 + 80
+        fill(manualInput(a), "Steak", "Dinner", "250", "30", "15", "0");  // 120 + 135, all for the 250 g
+        AlertDialog juice = manualInput(a);
+        ((EditText) juice.findViewById(R.id.TIkkal)).setText("150");
+        fill(juice, "Juice", "Breakfast", "200", "4", "10", "12");      // the kcal typed for the 200 g
 
         View day = page(a, 500);
-        Ui.waitFor(() -> "420".equals(text(day, R.id.tVPolucheno)));
-        assertEquals("420", text(day, R.id.tVPolucheno));
+        Ui.waitFor(() -> "570".equals(text(day, R.id.tVPolucheno)));
+        assertEquals("570", text(day, R.id.tVPolucheno));
         assertTrue(shows(day, "Oatmeal") && shows(day, "Steak"));
         shadowOf(a).clickMenuItem(R.id.action_bgu);
-        assertEquals("Protein, g: 40g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVb));
-        assertEquals("Fat, g: 20g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVg));
+        assertEquals("Protein, g: 44g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVb));
+        assertEquals("Fat, g: 30g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVg));
         tap(day, "Breakfast");
-        assertEquals("Protein, g: 10g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVb));
-        assertEquals("Carbohydrates, g: 20g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVu));
+        assertEquals("Protein, g: 14g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVb));
+        assertEquals("Carbohydrates, g: 32g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVu));
     }
 
     /** D4: burned calories entered by hand, and a load created and then found by the search. */
@@ -129,7 +132,7 @@ public class DiaryDayJobsTest {
     @Test
     public void oneEntryIsCopiedAndMoved() {
         MainActivity a = Ui.start();
-        fill(manualInput(a), "Oatmeal", null, "10", "5", "20");
+        fill(manualInput(a), "Oatmeal", null, "100", "10", "5", "20");
         View day = page(a, 500);
         Ui.waitFor(() -> shows(day, "Oatmeal"));
 
@@ -154,7 +157,7 @@ public class DiaryDayJobsTest {
     @Test
     public void dayIsCopiedThenMoved() {
         MainActivity a = Ui.start();
-        fill(manualInput(a), "Oatmeal", null, "10", "5", "20");
+        fill(manualInput(a), "Oatmeal", null, "100", "10", "5", "20");
         note(a, "Slept badly");
         shadowOf(a).clickMenuItem(R.id.action_copy_day);
         Ui.activateFreeExtended();
@@ -239,10 +242,10 @@ public class DiaryDayJobsTest {
         Ui.idle();
     }
 
-    /** The manual entry for 100 g: name, meal, protein, fat and carbs (the kcal follow), Add. */
-    static void fill(AlertDialog d, String name, String meal, String b, String g, String u) {
+    /** The manual entry: name, meal, weight, protein, fat and carbs of that weight (the kcal follow), Add. */
+    static void fill(AlertDialog d, String name, String meal, String weight, String b, String g, String u) {
         ((EditText) d.findViewById(R.id.TIname)).setText(name);
-        ((EditText) d.findViewById(R.id.TIval)).setText("100");
+        ((EditText) d.findViewById(R.id.TIval)).setText(weight);
         Spinner meals = d.findViewById(R.id.spinner_meals);
         for (int i = 0; i < meals.getCount(); i++) {
             if (((Meals) meals.getItemAtPosition(i)).name.equals(meal)) meals.setSelection(i);
