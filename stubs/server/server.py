@@ -636,7 +636,8 @@ class App:
                 args.append(to_int(f.get("value")))
         rows = self.st.q("select * from prod where " + where + " order by popular desc, name", args)
         words = text.split()
-        hits = [r for r in rows if all(w in self.prod_name(r, lang).lower() or w in r["name"].lower() for w in words)]
+        hits = [r for r in rows if r["code"] == text or
+                all(w in self.prod_name(r, lang).lower() or w in r["name"].lower() for w in words)]
         hits = hits[:50]
         return ok(count_prod=len(hits), data=[self.search_row(r, lang) for r in hits])
 

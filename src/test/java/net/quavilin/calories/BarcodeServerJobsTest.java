@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 
 import net.quavilin.calories.db.DB_local;
+import net.quavilin.calories.obj.Prod;
 import net.quavilin.calories.services.sendProdCode;
 
 import org.junit.ClassRule;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Method;
+import java.util.concurrent.TimeUnit;
 
 /** Jobs that need the app's server: the server stand-in answers at R.string.HOST (port 8089). */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +37,17 @@ public class BarcodeServerJobsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         shadowOf(food).receiveResult(new Intent(food, BarcodeActivity.class), Activity.RESULT_OK, shadowOf(screen).getResultIntent());
         ShadowLooper.idleMainLooper();
-        assertEquals("2660000000165", ((AutoCompleteTextView) food.findViewById(R.id.autoCompleteTextView)).getText().toString());
+        AutoCompleteTextView search = food.findViewById(R.id.autoCompleteTextView);
+        assertEquals("2660000000165", search.getText().toString());
+        // After the field's typing pause the search asks the server, which finds the product by its code.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecipeJobsTest.until(() -> {
+            for (int i = 0; i < search.getAdapter().getCount(); i++) {
+                Prod row = (Prod) search.getAdapter().getItem(i);
+                if (row.is_online && row.name.equals("Oatmeal, dry")) return true;
+            }
+            return false;
+        });
     }
 
     @Test
