@@ -1474,7 +1474,10 @@ class App:
     def notyf_json(self, c, u, tip):
         st = self.st
         post = st.one("select * from posts where id=?", (c["post_id"],))
-        a = self.uinfo(c["user_id"])
+        # a like's notice (tip 3) names who liked the message, the newest like of it
+        liker = st.one("select user_id from likes where chat_id=? order by created desc, rowid desc",
+                       (c["id"],)) if tip == 3 else None
+        a = self.uinfo(liker["user_id"] if liker else c["user_id"])
         return {"name": a["name"] if a else "", "id_chat": c["id"], "title": post["title"] if post else "",
                 "msg": c["msg"] or "", "id_post": c["post_id"], "post_msg": (post["msg"] or "") if post else "",
                 "is_admin": u["is_admin"], "is_moderator": u["is_moderator"], "tip": tip}

@@ -81,6 +81,7 @@ public class ChatPushTest {
             Context app = RuntimeEnvironment.getApplication();
             assertEquals(app.getString(R.string.your_message_liked),
                     shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+            assertEquals("Bob", shown.extras.getCharSequence(Notification.EXTRA_SUB_TEXT).toString());
 
             // new messages in a topic I follow: fetched as a list, the topic's notification shows the last
             server.post("api/chat_v1/add_chat.php", "android_id_install", "phone-bob", "token", bob,
