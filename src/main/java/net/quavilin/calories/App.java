@@ -410,9 +410,11 @@ public class App extends MultiDexApplication implements Configuration.Provider {
     @NonNull
     @Override
     public Configuration getWorkManagerConfiguration() {
-        // WorkManager logs only at INFO level and above.
+        // WorkManager logs only at INFO level and above. Its JobScheduler ids keep clear of the
+        // fixed ids (1-10) of the app's own services.
         return new androidx.work.Configuration.Builder()
                 .setMinimumLoggingLevel(android.util.Log.INFO)
+                .setJobSchedulerJobIdRange(1000, 20000)
                 .build();
     }
 

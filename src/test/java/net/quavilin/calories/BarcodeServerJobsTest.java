@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.AutoCompleteTextView;
 
@@ -58,8 +61,15 @@ public class BarcodeServerJobsTest {
         own.put("tip", 11);
         own.put("code", "2990000000012");
         new DB_local(App.applicationContext).getWritableDatabase().insert("prod", null, own);
-        // MainActivity enqueues this as job 9; Robolectric's JobScheduler runs no job, so the
-        // test runs the job's work.
+        // MainActivity enqueues this as job 9 at each start; the JobScheduler jobs of WorkManager's
+        // work of three starts leave it queued. Robolectric's JobScheduler runs no job, so the test
+        // runs its work.
+        for (int start = 0; start < 3; start++) {
+            AppRun.launch();
+            ServerStandIn.awaitAppWork();
+        }
+        JobInfo queued = ((JobScheduler) App.applicationContext.getSystemService(Context.JOB_SCHEDULER_SERVICE)).getPendingJob(9);
+        assertEquals(sendProdCode.class.getName(), queued.getService().getClassName());
         Method work = sendProdCode.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);
         work.invoke(Robolectric.setupService(sendProdCode.class), new Intent());
