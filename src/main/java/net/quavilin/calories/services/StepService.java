@@ -112,6 +112,9 @@ public class StepService extends Service implements SensorEventListener, Notific
         Utils.Logd(TAG, "onCreate");
 
         mDb = AppDatabase.getDatabase(App.applicationContext);
+        // The server's is_new_step_method picks the method.
+        IS_NEW_METHOD = SC.getInstance().loadLong(SC.IS_NEW_STEP_METHOD, 0) == 1;
+        IS_OLD_METHOD = !IS_NEW_METHOD;
         NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.stepsAdd);
 
         // The listener is registered only when all three checks pass; otherwise onSensorChanged

@@ -110,8 +110,8 @@ public class StepsModel {
     // получаем данные для сегодня и historiya по hours
     public void getStepsByTodayAndHours(StepsByTodeyAndHourSuccessListener succesListener){
         // The callback runs on the main thread. A null listener is allowed; the database work and
-        // writes still happen.
-        databaseExecutor.execute(() -> {
+        // writes still happen. It runs on the steps executor, after the readings saved there.
+        App.getInstance().getExecutorSteps().execute(() -> {
             updatePriorSteps();
 
             Integer steps = mDb.stepsModel().getStepsByDay();
@@ -235,9 +235,10 @@ public class StepsModel {
     public List<ObjStepsRaw> updatePriorSteps (boolean is_save_to_base){
         // Chains unprocessed rows in id order. The first row's baseline is the raw value of
         // today's last row, or its own raw value when there is none, giving a delta of 0. A raw
-        // value lower than the one before is treated as a counter reset and gets previous 0.
-        // Example: baseline 5000 and rows 5020, 5050, 30 give previous values 5000, 5020, 0. Rows
-        // are written back only when is_save_to_base is true.
+        // value lower than the one before is treated as a counter reset and gets previous 0. Each
+        // row's steps are its raw value less its previous. Example: baseline 5000 and rows 5020,
+        // 5050, 30 give previous values 5000, 5020, 0 and steps 20, 30, 30. Rows are written back
+        // only when is_save_to_base is true.
         String date = StepsDao.getStringDateByTodey(0);
         ObjStepsRaw last_step = mDb.stepsModel().getLastPrevSteps(date);
         Integer last_steps = null;
@@ -261,6 +262,7 @@ public class StepsModel {
                 steps_previous = 0;
             }
             obj.setSteps_previous(steps_previous);
+            obj.setSteps(obj.getSteps_raw() - steps_previous);
             last_steps = obj.getSteps_raw();
         }
         if (is_save_to_base)

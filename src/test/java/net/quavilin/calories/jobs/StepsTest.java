@@ -16,6 +16,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
@@ -34,10 +35,13 @@ import androidx.work.WorkManager;
 import com.github.mikephil.charting.charts.CombinedChart;
 import com.github.mikephil.charting.data.BarEntry;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.MainActivity;
 import net.quavilin.calories.PrefActivity;
 import net.quavilin.calories.R;
@@ -49,6 +53,7 @@ import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.db.DatabaseManager;
 import net.quavilin.calories.services.StepService;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -204,7 +209,10 @@ public class StepsTest {
 
     /** Step counting on, the main screen back, the step service started, two sensor readings. */
     MainActivity countSteps(float first, float second) {
-        MainActivity a = turnOnStepCounting();
+        return countSteps(turnOnStepCounting(), first, second);
+    }
+
+    MainActivity countSteps(MainActivity a, float first, float second) {
         Ui.backToMain();
         Intent service;
         do {
@@ -272,7 +280,49 @@ public class StepsTest {
     @Test
     @Config(qualifiers = "w411dp-h891dp")  // a phone's screen, tall enough to show the diary's list
     public void stepsPerHourShowTheStepsOfThisHour() {
-        MainActivity a = countSteps(2000, 2400);
+        hourChartShows(countSteps(2000, 2400), 400);
+    }
+
+    /** S2: the server's new step method keeps the readings in the steps database and counts them the same. */
+    @Test
+    @Config(qualifiers = "w411dp-h891dp")
+    public void newStepMethodCountsTheSameReadings() throws Exception {
+        ServerStandIn server = new ServerStandIn();
+        server.start();
+        try {
+            JSONObject catalogue = new JSONObject(Files.readString(Paths.get("stubs/server/catalog.json")));
+            catalogue.getJSONObject("settings").put("is_new_step_method", 1);
+            server.restartWithCatalogue(catalogue.toString());
+            MainActivity a = turnOnStepCounting();
+            Ui.waitFor(() -> SC.getInstance().loadLong(SC.IS_NEW_STEP_METHOD, 0) == 1);
+            countSteps(a, 2000, 2400);
+
+            String row = "select count(*) from dnevnik where del=0 and tip=2 and tip_data=300 and b=400 and name='Steps: 400'";
+            Ui.waitFor(() -> {
+                Cursor c = diary(row);
+                boolean written = c.getInt(0) == 1;
+                c.close();
+                DatabaseManager.getInstance().closeDatabase();
+                return written;
+            });
+            Cursor c = diary(row);
+            assertEquals(1, c.getInt(0));
+            c.close();
+            DatabaseManager.getInstance().closeDatabase();
+            try (SQLiteDatabase steps = SQLiteDatabase.openDatabase(app.getDatabasePath("steps_db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+                 Cursor readings = steps.rawQuery("select count(*), sum(steps) from steps_raw", null)) {
+                readings.moveToFirst();
+                assertTrue(readings.getInt(0) >= 2);
+                assertEquals(400, readings.getInt(1));
+            }
+            hourChartShows(a, 400);
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** The hour chart of the diary's steps row, opened: the steps of this hour (and the one before). */
+    static void hourChartShows(MainActivity a, int steps) {
         Ui.waitFor(() -> stepsRowChart(a) != null);
         stepsRowChart(a).performClick();
         Ui.idle();
@@ -281,6 +331,6 @@ public class StepsTest {
         List<BarEntry> bars = hours.getData().getBarData().getDataSetByIndex(0).getValues();
         // Steps read on both sides of an hour mark are shared between the two hours by minutes.
         int hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        assertEquals(400f, bars.get(hour).getY() + (hour > 0 ? bars.get(hour - 1).getY() : 0), 0);
+        assertEquals(steps, bars.get(hour).getY() + (hour > 0 ? bars.get(hour - 1).getY() : 0), 0);
     }
 }

@@ -18,8 +18,8 @@ import net.quavilin.calories.steps.obj.ObjStepsByHours;
 import net.quavilin.calories.steps.obj.ObjStepsGroupByMinutes;
 
 /**
- * Dates are stored as "yyyy-MM-dd HH:mm:ss" text. Equality filters on date therefore match only
- * rows with the same second.
+ * date holds the epoch milliseconds of saving. The day queries take a "yyyy-MM-dd HH:mm:ss" text
+ * and match the rows of its local day.
  */
 @Dao
 public interface StepsDao {
@@ -116,17 +116,17 @@ public interface StepsDao {
         return getStepsByDayQuery(date);
     }
 
-    @Query("SELECT steps FROM steps_raw WHERE date = :date")
+    @Query("SELECT COALESCE(SUM(steps), 0) FROM steps_raw WHERE steps > 0 AND date(date / 1000, 'unixepoch', 'localtime') = date(:date)")
     Integer getStepsByDayQuery(String date);
 
     @Query("SELECT id, date, steps_raw, steps_previous, steps, date as date_sensor FROM steps_raw WHERE date = :date AND steps_previous > -1 ORDER BY date_sensor")
     List<ObjStepsRaw> getAllStepsByDate(long date);
 
     /**
-     * The newest row for the date by id. It is the baseline for chaining the next unprocessed
-     * rows.
+     * The newest chained row of the date's day by id. It is the baseline for chaining the next
+     * unprocessed rows.
      */
-    @Query("SELECT * FROM steps_raw WHERE date = :date ORDER BY id DESC LIMIT 1")
+    @Query("SELECT * FROM steps_raw WHERE steps_previous > -1 AND date(date / 1000, 'unixepoch', 'localtime') = date(:date) ORDER BY id DESC LIMIT 1")
     ObjStepsRaw getLastPrevSteps(String date);
 
     default List<ObjStepsByHours> getStepsByDayGroupHour(int sdvig_day){
@@ -135,9 +135,9 @@ public interface StepsDao {
     }
 
     /**
-     * The hour is characters 12–13 of the date text, for example "14" from "yyyy-MM-dd 14:05:00".
+     * The local hour of saving, for example 14 for a reading saved at 14:05.
      */
-    @Query("SELECT substr(date, 12, 2) as hour, SUM(steps) as steps FROM steps_raw WHERE date = :date AND steps > 0 GROUP BY strftime('%H',DATE)")
+    @Query("SELECT strftime('%H', date / 1000, 'unixepoch', 'localtime') as hour, SUM(steps) as steps FROM steps_raw WHERE steps > 0 AND date(date / 1000, 'unixepoch', 'localtime') = date(:date) GROUP BY hour")
     List<ObjStepsByHours> getStepsByDayGroupHourQuery(String date);
 
     // удаляем копию после конвертации
