@@ -6,14 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 
 import com.mikepenz.iconics.IconicsDrawable;
 
 import net.quavilin.calories.fragments.CVF_FAQ;
+import net.quavilin.calories.jobs.Ui;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,20 +33,14 @@ public class AboutHelpTest {
             assertNotNull(text, AppRun.withText(about.getWindow().getDecorView(), text));
         }
         assertNotNull("the version from the manifest", AppRun.withText(about.getWindow().getDecorView(), "1.0 (1)"));
-        assertTrue("each icon's font loads from the libraries' assets", iconFontsLoad(about.getWindow().getDecorView()) > 0);
-    }
-
-    /** Counts the icons shown, failing on one whose icon font is missing (it would draw as boxes). */
-    private static int iconFontsLoad(View v) {
         int icons = 0;
-        if (v instanceof ImageView && ((ImageView) v).getDrawable() instanceof IconicsDrawable) {
-            assertNotNull(((IconicsDrawable) ((ImageView) v).getDrawable()).getIcon().getTypeface().getTypeface(v.getContext()));
+        for (ImageView icon : Ui.find(about.getWindow().getDecorView(), ImageView.class)) {
+            if (!(icon.getDrawable() instanceof IconicsDrawable)) continue;
+            // a missing icon font would draw each icon as a box
+            assertNotNull(((IconicsDrawable) icon.getDrawable()).getIcon().getTypeface().getTypeface(about));
             icons++;
         }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            icons += iconFontsLoad(((ViewGroup) v).getChildAt(i));
-        }
-        return icons;
+        assertTrue("each icon's font loads from the libraries' assets", icons > 0);
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What a user does on the screen, for the job tests: start, open a drawer item, pick, press. */
-final class Ui {
+public final class Ui {
 
     private static ActivityController<MainActivity> main;
 
@@ -139,7 +139,7 @@ final class Ui {
         idle();
     }
 
-    static <T extends View> List<T> find(View root, Class<T> type) {
+    public static <T extends View> List<T> find(View root, Class<T> type) {
         List<T> out = new ArrayList<>();
         collect(root, type, out);
         return out;
