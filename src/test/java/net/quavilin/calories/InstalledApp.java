@@ -7,6 +7,8 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
+import android.view.View;
+import android.view.WindowManagerGlobal;
 
 import net.quavilin.calories.Helper.LC;
 import net.quavilin.calories.db.DB_local;
@@ -24,7 +26,8 @@ import java.lang.reflect.Field;
  * fresh statics, while the test JVM keeps those of the previous test's app (its database helper,
  * language, WorkManager over old files and AppCompat's list of live activities); they are
  * cleared first. Its process is named after the package, as a phone names the app's process, and
- * Retrofit, as on a phone, answers on the main thread.
+ * Retrofit, as on a phone, answers on the main thread. When the test ends its windows close, as
+ * they do when a phone's process ends.
  */
 public class InstalledApp extends App {
 
@@ -67,6 +70,23 @@ public class InstalledApp extends App {
             System.setProperty("java.vm.name", vm);
         }
         super.onCreate();
+    }
+
+    /**
+     * Robolectric ends each test's app here, but the test's windows stay attached: work of the
+     * test still running can lay one out later, even while the next test is set up, when
+     * Robolectric runs the main looper before the next app exists (the diary's coach mark then
+     * fails for want of an application). So they close, as a phone's windows do with its process.
+     */
+    @Override
+    public void onTerminate() {
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            // null for a popup that closed with the window it hangs from
+            View root = windows.getRootView(name);
+            if (root != null) windows.removeView(root, true);
+        }
+        super.onTerminate();
     }
 
     /** AppCompat's list of live activities, which a theme change recreates. */
