@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.hardware.Sensor;
@@ -230,7 +232,10 @@ public class StepsTest {
     }
 
     @Test
-    public void stepServiceCountsSensorStepsIntoTheDiary() {
+    public void stepServiceCountsSensorStepsIntoTheDiary() throws Exception {
+        // The service is declared with the type it starts in the foreground with (Android 14 checks it).
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH, app.getPackageManager()
+                .getServiceInfo(new ComponentName(app, StepService.class), 0).getForegroundServiceType());
         // The first reading is the day's baseline; readings ending in 0 are saved at once.
         countSteps(1000, 1250);
 
