@@ -92,8 +92,10 @@ public class Activity_prize  extends Activity {
 			
 		}
 		else {
-			// finish() only schedules closing, so execution continues below.
+			// finish() only schedules closing, so return here without building the dialog.
 			finish();
+			cursor.close();
+			return;
 		}
 		cursor.close();	
 
