@@ -164,6 +164,8 @@ public class AuthActivity extends AppCompatActivity {
                     Utils.saveText(ctx, "token_auth_google", idToken);
                     Utils.Logd(TAG, "idToken received");
                     GetAuth(idToken);
+                } else {
+                    Log.w(TAG, "getIdToken:failure", task.getException());
                 }
             }
         });
