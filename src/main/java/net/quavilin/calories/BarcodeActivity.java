@@ -101,8 +101,10 @@ public class BarcodeActivity extends AppCompatActivity {
             }
         });
 
-        // Scanning starts as soon as the screen opens; bScan only repeats it.
-        initScan();
+        // Scanning starts as soon as the screen first opens; bScan only repeats it.
+        if (savedInstanceState == null) {
+            initScan();
+        }
         bAdd=(Button)findViewById(R.id.bAdd);
         bAdd.setText(LC.getString("create_product_with_this_barcode", R.string.create_product_with_this_barcode));
         bAdd.setVisibility(View.GONE);
@@ -160,11 +162,12 @@ public class BarcodeActivity extends AppCompatActivity {
         };
         IntentFilter intentFilter = new IntentFilter(SOMETHING_HAPPENED);
         // The flag overload keeps other apps from delivering the SOMETHING_HAPPENED action to this
-        // receiver. Older releases only have the two-argument form.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // receiver from Android 13; older releases ignore the flag, so there the receiver takes only
+        // broadcasts from holders of the app's own signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
-            registerReceiver(receiver, intentFilter);
+            registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         // onDestroy unregisters only while this is true, so the receiver is never unregistered
         // twice.
