@@ -497,13 +497,12 @@ public class ChatActivity extends ChatActivityBase {
         File file;
         try {
             file = new File(getCacheDir(), "chat_upload_" + index + ".jpg");
-            InputStream in = getContentResolver().openInputStream(list.get(index));
-            OutputStream out = new FileOutputStream(file);
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
-            in.close();
-            out.close();
+            try (InputStream in = getContentResolver().openInputStream(list.get(index));
+                 OutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+            }
         } catch (Exception e) {
             Utils.Logd(TAG, "read image " + e.getMessage());
             imagesFailed();
