@@ -26,6 +26,7 @@ object IgnoreParenthesesParsingPolicy : ParsingPolicy {
                 .filter { it.isNotEmpty() }
                 .map { it.toInt() }
                 .toIntArray()
+                .also { if (it.isEmpty()) throw InvalidVersionFormatException(version) }
         } catch (e: NumberFormatException) {
             throw InvalidVersionFormatException(version)
         }
