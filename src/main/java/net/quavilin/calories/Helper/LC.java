@@ -1024,7 +1024,9 @@ public class LC {
 
             // A missing file throws and undecodable data makes decodeStream return null. Both
             // cases return null, so callers fall back to resources.
-            bitmap =  BitmapFactory.decodeStream(assetManager.open(filePath));
+            try (InputStream in = assetManager.open(filePath)) {
+                bitmap =  BitmapFactory.decodeStream(in);
+            }
         } catch (Exception ex) {
             Utils.Logd(TAG, "getBitmapFromAsset="+ex.getMessage());
         }
