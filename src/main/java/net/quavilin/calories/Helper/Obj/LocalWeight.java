@@ -32,7 +32,7 @@ public class LocalWeight {
         }
         else if(metricsTypeWeight == 1){
             // The stone part is truncated and the pound part is rounded. Stones 11 and pounds 6.6
-            // give "11 st 7 lb". A pound part that rounds to 14 is not carried into stones.
+            // give "11 st 7 lb". A pound part that rounds to 14 is carried into stones.
             return getWeightST() + " " + LC.getString("st", R.string.st) + " " + getWeightSTLB() + " " + LC.getString("lb", R.string.lb);
         }
         else if(metricsTypeWeight == 2){
@@ -84,7 +84,7 @@ public class LocalWeight {
     }
 
     public int getWeightST() {
-        return (int) weightST;
+        return (int) weightST + Math.round(weightSTLB) / 14;
     }
 
     public void setWeightST(float weightST) {
@@ -92,8 +92,8 @@ public class LocalWeight {
     }
 
     public int getWeightSTLB() {
-        // Rounded, not truncated like the stone part.
-        return Math.round(weightSTLB);
+        // Rounded, not truncated like the stone part; 14 carries into stones and shows as 0.
+        return Math.round(weightSTLB) % 14;
     }
 
     public void setWeightSTLB(float weightSTLB) {
