@@ -86,9 +86,11 @@ public class InfoPrizeActivity extends Activity {
         }
         else
         {
-            // finish() does not leave onCreate. The dialog below is still built, with an empty
-            // title and info.
+            // finish() does not leave onCreate, so the cursor is closed and onCreate returns here
+            // before the dialog is built.
             finish();
+            cursor.close();
+            return;
         }
         cursor.close();
 
