@@ -69,6 +69,8 @@ public class InfoReceptActivity extends AppCompatActivity {
 
     ArrayList<Prod> mArrayList = new ArrayList<Prod>();
 
+    private Dialog mDialog;
+
     /**
      * Registered as a field because activity-result launchers must be registered before the
      * activity is started. The callback does not share, so after a grant the share button has to
@@ -96,6 +98,7 @@ public class InfoReceptActivity extends AppCompatActivity {
         Utils.Logd("TAG", "InfoReceptActivity id=" + mPP.id);
 
         final Dialog dialog = new Dialog(this);
+        mDialog = dialog;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_recept_info);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -483,6 +486,8 @@ public class InfoReceptActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (mDialog != null && mDialog.isShowing())
+            mDialog.dismiss();
         super.onDestroy();
         DatabaseManager.getInstance().closeDatabase();
     }
