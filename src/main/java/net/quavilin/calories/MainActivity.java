@@ -615,6 +615,7 @@ public class MainActivity extends AppCompatActivity
         );
 
         // syncState makes the toolbar's drawer icon match the drawer's current state.
+        drawer.addDrawerListener(toggle);
         toggle.syncState();
 
         glav = findViewById(R.id.glav);
@@ -718,13 +719,13 @@ public class MainActivity extends AppCompatActivity
 
         final IntentFilter filter = new IntentFilter(SOMETHING_HAPPENED);
 
-        // The flags overload of registerReceiver exists from API 26. RECEIVER_NOT_EXPORTED keeps
-        // out broadcasts from other apps, while this app's own SOMETHING_HAPPENED broadcasts still
-        // arrive.
-        if (Build.VERSION.SDK_INT >= 26) {
+        // RECEIVER_NOT_EXPORTED keeps out broadcasts from other apps from API 33, while this app's
+        // own SOMETHING_HAPPENED broadcasts still arrive. Older releases ignore the flag; there the
+        // receiver takes only broadcasts from holders of the app's own signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(br, filter);
+            registerReceiver(br, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
 
@@ -1189,6 +1190,9 @@ public class MainActivity extends AppCompatActivity
             mAdView.destroy();
         }
         hideProgressDialog();
+        if (mProgressDialog != null) {
+            mProgressDialog.dismiss();
+        }
         super.onDestroy();
         // The receiver is unregistered only if onCreate registered it. The tour branch returns
         // before registering, and unregistering an unknown receiver throws
@@ -1428,11 +1432,10 @@ if(Build.VERSION.SDK_INT<Build.VERSION_CODES.Q){
                             if (pp.get(i).tip != 41 && pp.get(i).tip != 42 && pp.get(i).tip != 43 && pp.get(i).tip != 4 && pp.get(i).tip != 5) {
                                 pp.get(i).date = ppdate1;
                                 inet.ifCopyDnevnik(ctx, pp.get(i), db);
+                                // Like the copy above, entries with the skipped tip values stay
+                                // on the source day.
+                                UtilsDB.DeleteDnevnik(ctx, pp.get(i).id, false);
                             }
-                            // Unlike the copy above, this delete is not filtered. Entries with the
-                            // skipped tip values are removed from the source day and are not
-                            // recreated on the chosen date.
-                            UtilsDB.DeleteDnevnik(ctx, pp.get(i).id, false);
                         }
 
                         DatabaseManager.getInstance().closeDatabase();
