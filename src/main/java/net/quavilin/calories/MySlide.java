@@ -49,6 +49,7 @@ public class MySlide extends Fragment {
     private static final String ARG_LAYOUT_RES_ID = "layoutResId";
     private static final String ARG_INTRO_ID = "introId";
     private static final String ARG_INTRO_TIP = "introTip";
+    private final ArrayList<ValueAnimator> pulseAnimators = new ArrayList<>();
 
     /**
      * Values go through the arguments Bundle, so a fragment the system recreates gets them back;
@@ -154,6 +155,7 @@ public class MySlide extends Fragment {
                         // The background is swapped before getDrawingCache builds the bitmap, so
                         // the copy shows the nearest coloured parent's colour; the returned colour
                         // is put back after the copy.
+                        Drawable originalBackground = views.getBackground();
                         int colors = setBackColor(views);
 
                         Bitmap bm = Bitmap.createBitmap(views.getDrawingCache());
@@ -171,7 +173,11 @@ public class MySlide extends Fragment {
                         // pos is overwritten at once by the parent's location, so the view's place
                         // is the parent's screen position plus the view's x and y inside it.
                         views.getLocationOnScreen(pos);
-                        views.setBackgroundColor(colors);
+                        if (originalBackground instanceof ColorDrawable) {
+                            views.setBackgroundColor(colors);
+                        } else {
+                            views.setBackground(originalBackground);
+                        }
 
                         int widthView = rectView.width();
                         int heightView = rectView.height();
@@ -249,8 +255,8 @@ public class MySlide extends Fragment {
             }
         }
         view.setBackgroundColor(color);
-        // ownColor stays 0 when the view's background is not a plain colour, so putting it back
-        // leaves a transparent background.
+        // ownColor stays 0 when the view's background is not a plain colour; the caller then puts
+        // the original background back itself.
         return ownColor;
     }
 
@@ -275,7 +281,17 @@ public class MySlide extends Fragment {
         pulseAnimator.setDuration(PULSE_DURATION_MILLIS);
         pulseAnimator.setInterpolator(PULSE_INTERPOLATOR);
         pulseAnimator.setRepeatCount(ValueAnimator.INFINITE);
+        pulseAnimators.add(pulseAnimator);
         pulseAnimator.start();
+    }
+
+    @Override
+    public void onDestroyView() {
+        for (ValueAnimator animator : pulseAnimators) {
+            animator.cancel();
+        }
+        pulseAnimators.clear();
+        super.onDestroyView();
     }
 
 }
