@@ -349,6 +349,10 @@ public class OProActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        if (cdt != null) {
+            cdt.cancel();
+            cdt = null;
+        }
         super.onDestroy();
     }
 
