@@ -1140,7 +1140,7 @@ public class PostActivity extends PostActivityBase
                 setGetEmail();
                 actionBar.setSubtitle(LC.getString("login_not_found", R.string.login_not_found));
 
-                mLogin = Utils.loadText(ctx, "LOGIN");
+                mLogin = Utils.loadText(ctx, "login");
                 Logd(TAG, "login= "+mLogin);
                 setMlogin();
                 GetPosts();
@@ -1543,7 +1543,7 @@ public class PostActivity extends PostActivityBase
             @Override
             public void onResponse(Call<ObjChat0> call, Response<ObjChat0> response)
             {
-                Logd(TAG, "setUserData0 "+ response.body().toString());
+                Logd(TAG, "setUserData0 "+ response.body());
 
                 if (response.isSuccessful())
                 {
