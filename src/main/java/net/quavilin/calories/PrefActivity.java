@@ -484,12 +484,15 @@ public class PrefActivity extends AppCompatActivity {
                                             Utils.restartApp();
 
                                         }
+                                    } else {
+                                        Toast.makeText(c, LC.getString("error_has_occurred", R.string.error_has_occurred), Toast.LENGTH_LONG).show();
                                     }
 
                                 }
 
                                 @Override
                                 public void onFailure(Call<ObjChat0> call, Throwable t) {
+                                    Toast.makeText(c, LC.getString("error_internet", R.string.error_internet), Toast.LENGTH_LONG).show();
                                 }
                             });
 
