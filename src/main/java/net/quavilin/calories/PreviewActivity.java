@@ -72,6 +72,7 @@ public class PreviewActivity extends AppCompatActivity {
     String mId = "";
     int iTip = 1;
     View.OnClickListener mOnClickListener;
+    Target shareTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,7 +170,7 @@ public class PreviewActivity extends AppCompatActivity {
                 Utils.Logd("TAG", "img_chat_min = " + img_chat_min);
             }
             Utils.Logd("TAG", "RootDir_full RootDir_full = " + RootDir_full + RootDir_full);
-            if (new File(RootDir_full, RootDir_full).exists()) {
+            if (new File(RootDir_full, fileName_full).exists()) {
                 Picasso.get().load(iImg_url).into(iv, new Callback() {
                     @Override
                     public void onSuccess() {
@@ -275,15 +276,16 @@ public class PreviewActivity extends AppCompatActivity {
                         // PNG is lossless, so the quality argument has no effect.
                         img.compress(Bitmap.CompressFormat.PNG, 0, stream);
                         byte[] byteArray = stream.toByteArray();
-                        FileOutputStream fos = new FileOutputStream(file);
-                        fos.write(byteArray);
-                        fos.flush();
-                        fos.close();
+                        try (FileOutputStream fos = new FileOutputStream(file)) {
+                            fos.write(byteArray);
+                            fos.flush();
+                        }
                     } catch (IOException e) {
                         snackbar.dismiss();
                         Snackbar.make(coordinatorLayout, LC.getString("loading_error", R.string.loading_error), Snackbar.LENGTH_INDEFINITE)
                                 .setAction(LC.getString("replay", R.string.replay), mOnClickListener)
                                 .show();
+                        return;
                     }
 
                     final File file = new File(RootDir_full, fileName_full);
@@ -342,7 +344,7 @@ public class PreviewActivity extends AppCompatActivity {
             return true;
         }
         if (id == R.id.action_share) {
-            Picasso.get().load(iImg_url).into(new Target() {
+            shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap _bitmap, Picasso.LoadedFrom from) {
                     onShareItem(_bitmap);
@@ -355,7 +357,8 @@ public class PreviewActivity extends AppCompatActivity {
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
-            });
+            };
+            Picasso.get().load(iImg_url).into(shareTarget);
             return true;
         }
         return super.onOptionsItemSelected(item);
