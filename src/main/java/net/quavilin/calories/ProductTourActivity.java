@@ -374,13 +374,13 @@ public class ProductTourActivity extends AppCompatActivity {
                 Calendar calender_min = Calendar.getInstance();
                 calender_min.add(Calendar.YEAR, -100);
                 int minyear = calender_min.get(Calendar.YEAR);
-                int minmonth = calender_min.get(Calendar.MONTH)+1;
+                int minmonth = calender_min.get(Calendar.MONTH);
                 int minday = calender_min.get(Calendar.DAY_OF_MONTH);
 
                 Calendar calender_max = Calendar.getInstance();
                 calender_max.add(Calendar.YEAR, -1);
                 int maxyear = calender_max.get(Calendar.YEAR);
-                int maxmonth = calender_max.get(Calendar.MONTH)+1;
+                int maxmonth = calender_max.get(Calendar.MONTH);
                 int maxday = calender_max.get(Calendar.DAY_OF_MONTH);
 
                 builder
