@@ -719,6 +719,7 @@ public class ReceptActivity extends AppCompatActivity implements NotificationCen
                             if (response.body().getData() != null && !response.body().getData().isEmpty()) {
                                 // сначала очищаем временные записи состава с tip = -1
                                 sqdb.execSQL("delete from sostav where tip = -1");
+                                int start = mArrayList.size();
                                 for (int i = 0; i < response.body().getData().size(); i++) {
                                     Ingredient rec = response.body().getData().get(i);
                                     Prod p = new Prod();
@@ -750,11 +751,25 @@ public class ReceptActivity extends AppCompatActivity implements NotificationCen
                                     values.clear();
                                 }
                                 dialog.dismiss();
-                                // Replaces the whole list with the rows read back for id 0, so
-                                // each entry carries its database id for a later update or delete.
-                                // The Prod objects built in the loop above, and any other entries,
-                                // leave the list here.
-                                mArrayList = UtilsDB.getSostav(sqdb, 0);
+                                // Drops the Prod objects built in the loop above and earlier
+                                // temporary rows, then appends the rows read back for id 0 that are
+                                // not in the list yet, so each entry carries its database id for a
+                                // later update or delete.
+                                for (int i = mArrayList.size() - 1; i >= 0; i--) {
+                                    if (i >= start || mArrayList.get(i).tip == -1)
+                                        mArrayList.remove(i);
+                                }
+                                for (Prod mP : UtilsDB.getSostav(sqdb, 0)) {
+                                    boolean isEdit = false;
+                                    for (Prod mP2 : mArrayList) {
+                                        if (mP2.id == mP.id) {
+                                            isEdit = true;
+                                            break;
+                                        }
+                                    }
+                                    if (!isEdit)
+                                        mArrayList.add(mP);
+                                }
                                 StartData();
 
                                 //анимация списка
