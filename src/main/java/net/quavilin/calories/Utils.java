@@ -314,13 +314,11 @@ public class Utils {
     }
 
     public static void copy(Context context, Uri srcUri, File dstFile) {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(srcUri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(srcUri)) {
             if (inputStream == null) return;
-            OutputStream outputStream = new FileOutputStream(dstFile);
-            IOUtils.copy(inputStream, outputStream);
-            inputStream.close();
-            outputStream.close();
+            try (OutputStream outputStream = new FileOutputStream(dstFile)) {
+                IOUtils.copy(inputStream, outputStream);
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -437,7 +435,7 @@ public class Utils {
         double ves = mProfile.ves;
         if (mProfile.tip_raschet == 0) ves = mProfile.ves;
         if (mProfile.tip_raschet == 1) ves = mProfile.ves_super;
-        Logd("TAG", "mProfile.fis=" + mProfile.fis + " mKoef=" + ar_item_activ_value.getFloat(mProfile.fis, 1));
+        Logd("TAG", "mProfile.fis=" + mProfile.fis + " mKoef=" + (mProfile.fis >= 0 ? ar_item_activ_value.getFloat(mProfile.fis, 1) : 1));
         Logd(TAG, "ves_super=" + ves + " rost=" + mProfile.rost + " let=" + mProfile.let);
         if (mProfile.tip_norm == 0) {
             result = (mProfile.sex == 0) ? (ves * 9.99) + (mProfile.rost * 6.25) - (mProfile.let * 4.92) - 161 : (ves * 9.99) + (mProfile.rost * 6.25) - (mProfile.let * 4.92) + 5;
@@ -828,9 +826,8 @@ public class Utils {
         //Read text from file
         StringBuilder text = new StringBuilder();
 
-        try
+        try (BufferedReader br = new BufferedReader(new FileReader(logFile)))
         {
-            BufferedReader br = new BufferedReader(new FileReader(logFile));
             String line;
 
             while ((line = br.readLine()) != null)
