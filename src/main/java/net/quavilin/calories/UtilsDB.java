@@ -809,7 +809,7 @@ public class UtilsDB {
                 ", gr , b , g , u , kkal , del , name_translit , tip , heat , note , popular" +
                 ",  code , img_url "+
                 ")" +
-                "  SELECT '" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime()) + "' , id_prod, name||' copy' " +
+                "  SELECT '" + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()) + "' , id_prod, name||' copy' " +
                 ", gr , b , g , u , kkal , del , name_translit , tip , heat , note , popular " +
                 ",  code , img_url "+
                 " FROM prod where _id="+id+";" +
