@@ -187,6 +187,9 @@ public class VisioActivity extends AppCompatActivity {
      */
     @SuppressLint("UnspecifiedRegisterReceiverFlag")
     public void StartLoad () {
+        if (isRegistered) {
+            unregisterReceiver(br);
+        }
         br = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -412,7 +415,9 @@ public class VisioActivity extends AppCompatActivity {
                 File directory = new File(dirToGetPic + "/");
                 File sdFile = new File(directory, "body/sit_visio_girl_layers_shadow_" + mSstartVes + ".pngtmp");
                 Utils.Logd("TAG", "sdFile=" + sdFile.getAbsolutePath());
-                Drawable dr = Drawable.createFromStream(new FileInputStream(sdFile), null);
+                FileInputStream fis = new FileInputStream(sdFile);
+                Drawable dr = Drawable.createFromStream(fis, null);
+                fis.close();
                 iw_back.setImageDrawable(dr);
                 iw_back.getLayoutParams().width = (int) getResources().getDimension(R.dimen.visio_body_width);
                 iw_back.getLayoutParams().height = (int) getResources().getDimension(R.dimen.visio_body_height);
@@ -425,7 +430,9 @@ public class VisioActivity extends AppCompatActivity {
                 String dirToGetPic = App.getInstance().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS) + File.separator + ctx.getString(R.string.path_img_body);
                 File directory = new File(dirToGetPic + "/");
                 File sdFile = new File(directory, "body/sit_visio_girl_layers_base_" + mSthisVes + ".pngtmp");
-                Drawable dr = Drawable.createFromStream(new FileInputStream(sdFile), null);
+                FileInputStream fis = new FileInputStream(sdFile);
+                Drawable dr = Drawable.createFromStream(fis, null);
+                fis.close();
                 iw_body.setImageDrawable(dr);
                 iw_body.getLayoutParams().width = (int) getResources().getDimension(R.dimen.visio_body_width);
                 iw_body.getLayoutParams().height = (int) getResources().getDimension(R.dimen.visio_body_height);
