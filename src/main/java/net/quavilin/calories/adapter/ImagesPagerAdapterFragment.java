@@ -64,10 +64,10 @@ public class ImagesPagerAdapterFragment extends Fragment {
                                                   SuccessLoadImageListener p_successLoadImageListener,
                                                   FailedLoadImageListener p_failedLoadImageListener) {
         images = img;
-        startLoadImageListener = p_startLoadImageListener;
-        successLoadImageListener = p_successLoadImageListener;
-        failedLoadImageListener = p_failedLoadImageListener;
         ImagesPagerAdapterFragment pageFragment = new ImagesPagerAdapterFragment();
+        pageFragment.startLoadImageListener = p_startLoadImageListener;
+        pageFragment.successLoadImageListener = p_successLoadImageListener;
+        pageFragment.failedLoadImageListener = p_failedLoadImageListener;
         Bundle arguments = new Bundle();
         arguments.putInt(ARGUMENT_PAGE_NUMBER, page);
         pageFragment.setArguments(arguments);
