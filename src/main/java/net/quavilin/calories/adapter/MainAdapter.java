@@ -521,6 +521,7 @@ public class MainAdapter extends SectionedRecyclerViewAdapter<MainAdapter.MainVH
 
                 } else {
                     holder.iVchasy.setVisibility(View.GONE);
+                    holder.tVtime.setVisibility(View.VISIBLE);
                 }
 
                 //Custom Without calculate
@@ -532,6 +533,8 @@ public class MainAdapter extends SectionedRecyclerViewAdapter<MainAdapter.MainVH
                     holder.tVg.setVisibility(View.GONE);
                     holder.tVu.setVisibility(View.GONE);
 
+                } else {
+                    holder.tVkkal.setVisibility(View.VISIBLE);
                 }
             }
         }
