@@ -114,8 +114,9 @@ public class NotifyAutoCompleteAdapter extends BaseAdapter  implements Filterabl
         }
             ((TextView) convertView.findViewById(R.id.tVtime)).setText(time);
         final CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.cbActive);
-        // The id tag is set before setChecked. A listener left over from a recycled view fires on
-        // the state change, and it must read this row's id, not the previous row's.
+        // The listener left over from a recycled view is removed before setChecked, so binding a
+        // row does not write to the database.
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setTag(getItem(position).id);
         checkBox.setChecked(getItem(position).active==1);
         // attach click listener to check box
