@@ -59,6 +59,8 @@ public class PostAdapter extends RecyclerView.Adapter<PostAdapter.ViewHolder> {
         if(it.getMsg().equals("")) {
             if (it.getIs_secret_chat() == 2) {
                 holder.tvMsg.setText(LC.getString("private_chat", R.string.private_chat));
+            } else {
+                holder.tvMsg.setText("");
             }
         } else {
             holder.tvMsg.setText(it.getMsg());
