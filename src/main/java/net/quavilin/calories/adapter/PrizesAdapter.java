@@ -89,6 +89,9 @@ public class PrizesAdapter extends SectionedRecyclerViewAdapter<PrizesAdapter.Ma
             @Override
             public void onClick(View v) {
                 Log.d("TAG", "mAbsolutePosition ID = " + mData.get(mAbsolutePosition).id);
+                if (listener != null) {
+                    listener.onItemClick(mData.get(mAbsolutePosition));
+                }
                 Intent intent = new Intent(mContext, InfoPrizeActivity.class);
                 // The id is sent as a String extra, not as a number.
                 intent.putExtra("id", String.valueOf(mData.get(mAbsolutePosition).id));
