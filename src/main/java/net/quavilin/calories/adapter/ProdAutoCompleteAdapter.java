@@ -104,6 +104,7 @@ public class ProdAutoCompleteAdapter extends BaseAdapter implements Filterable {
         // not keep another row's state.
         view.findViewById(R.id.tv_error).setVisibility(View.GONE);
         view.findViewById(R.id.pb_load).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_title_online).setVisibility(View.GONE);
         if(getItem(position).is_error){
             view.findViewById(R.id.tv_error).setVisibility(View.VISIBLE);
             ((TextView)view.findViewById(R.id.tv_error)).setText(getItem(position).name);
@@ -266,7 +267,7 @@ public class ProdAutoCompleteAdapter extends BaseAdapter implements Filterable {
 
 
                 // The server request starts only after the local results are published. Its
-                // callbacks change whichever list resultList holds when they arrive.
+                // callbacks change the list only while resultList still holds the list published here.
                 if(constraint!=null){
                     // The saved product filter is sent to the server only for type 1, the same
                     // case in which findProds applies it locally. Other types send "[]".
@@ -277,12 +278,14 @@ public class ProdAutoCompleteAdapter extends BaseAdapter implements Filterable {
 
 
 
+                    final List<Prod> requestList = resultList;
                     String installation_id = Installation.id(App.applicationContext);
                     Call<ObjProdByName> mCall = App.getApi().getProdByName(installation_id ,   Utils.getToken_auth(), Utils.getJsonLocale(App.applicationContext),  mTip, constraint.toString(), filter_prod);
                     mCall.enqueue(new Callback<ObjProdByName>() {
                         @Override
                         public void onResponse(Call<ObjProdByName> call, Response<ObjProdByName> response) {
                             Utils.Logd(TAG, "onResponse getProdByName ");
+                            if (resultList != requestList) return;
                             // The wait row is removed first, so server rows land after the title
                             // row. If the data is empty, the title row goes too. An HTTP failure
                             // adds an error row. A successful reply with a nonzero code only
@@ -325,6 +328,7 @@ public class ProdAutoCompleteAdapter extends BaseAdapter implements Filterable {
                         @Override
                         public void onFailure(Call<ObjProdByName> call, Throwable t) {
                             Utils.Logd(TAG, "onFailure getProdByName = " + t.getMessage());
+                            if (resultList != requestList) return;
                             delWait();
                             addError();
                             notifyDataSetChanged();
