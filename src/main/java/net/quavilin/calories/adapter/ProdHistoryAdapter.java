@@ -118,6 +118,7 @@ public class ProdHistoryAdapter extends BaseAdapter implements Filterable {
                     resultList = (List<Prod>) results.values;
                     notifyDataSetChanged();
                 } else {
+                    resultList = new ArrayList<>();
                     notifyDataSetInvalidated();
                 }
             }
