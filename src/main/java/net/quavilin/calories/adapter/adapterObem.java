@@ -5,7 +5,9 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.util.SparseBooleanArray;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -30,6 +32,7 @@ public class adapterObem extends RecyclerView.Adapter<adapterObem.ViewHolder> {
     }
 
     private List<ObemChartObject> items;
+    private final SparseBooleanArray checkedRows = new SparseBooleanArray();
     Context ctx;
     public adapterObem(Context ctx, List<ObemChartObject> myDataset) {
         items = myDataset;
@@ -46,7 +49,7 @@ public class adapterObem extends RecyclerView.Adapter<adapterObem.ViewHolder> {
     }
 
     /**
-     * Only text and colour are bound; the checked state stays as the recycled view had it.
+     * Text, colour and the row's own checked state are bound.
      */
     @Override
     public void onBindViewHolder(adapterObem.ViewHolder holder, int position) {
@@ -55,6 +58,18 @@ public class adapterObem extends RecyclerView.Adapter<adapterObem.ViewHolder> {
         holder.cbName.setText(item.name);
         // item.color is passed as a colour value, not a resource id.
         holder.cbName.setTextColor(item.color);
+        final adapterObem.ViewHolder vh = holder;
+        holder.cbName.setOnCheckedChangeListener(null);
+        holder.cbName.setChecked(checkedRows.get(position));
+        holder.cbName.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                int pos = vh.getAdapterPosition();
+                if (pos != RecyclerView.NO_POSITION) {
+                    checkedRows.put(pos, isChecked);
+                }
+            }
+        });
 
     }
 
