@@ -37,6 +37,7 @@ public class FavActivityBase extends AppCompatActivity {
     private static final String TAG = "FavActivityBase";
     // Google
     AdView mAdView;
+    BannerAdView mBannerAdView;
     Boolean mIsModerator = false;
     Boolean mThisIsAdmin = false;
     Context ctx;
@@ -72,7 +73,7 @@ public class FavActivityBase extends AppCompatActivity {
             if (SC.getInstance().loadLong("TIP_ADS", 2) == 2) {
                 // Яндекс
                 rLAds.setVisibility(View.VISIBLE);
-                BannerAdView mBannerAdView = (BannerAdView) findViewById(R.id.yandex_banner_ad_view);
+                mBannerAdView = (BannerAdView) findViewById(R.id.yandex_banner_ad_view);
                 mBannerAdView.setAdUnitId(adsYandex.getChatBannerYandex());
                     // The size argument is always 0 here, in either orientation. The chat screen
                     // passes its stored height in portrait instead.
@@ -170,8 +171,8 @@ public class FavActivityBase extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        // Only the Google view is paused, resumed and destroyed here. The Yandex banner view is
-        // never kept in a field.
+        // Only the Google view is paused and resumed here. The Yandex banner view is only
+        // destroyed.
         if (mAdView != null) {
             mAdView.pause();
         }
@@ -190,6 +191,9 @@ public class FavActivityBase extends AppCompatActivity {
     protected void onDestroy() {
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (mBannerAdView != null) {
+            mBannerAdView.destroy();
         }
         super.onDestroy();
     }

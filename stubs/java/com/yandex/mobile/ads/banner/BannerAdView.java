@@ -45,4 +45,8 @@ public class BannerAdView extends FrameLayout {
             }
         });
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }
