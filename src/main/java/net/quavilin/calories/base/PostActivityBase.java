@@ -219,7 +219,7 @@ public class PostActivityBase extends AppCompatActivity {
                             Utils._muteSound(ctx);
                             mInterstitialAdGoogle.show(this);
                         } else {
-                            Utils.Logd("TAG", "The interstitial ad wasn't ready yet.");
+                            Utils.Logd(TAG, "The interstitial ad wasn't ready yet.");
                         }
                     }
                 }
