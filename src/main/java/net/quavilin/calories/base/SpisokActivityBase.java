@@ -45,10 +45,10 @@ public class SpisokActivityBase extends AppCompatActivity {
     AdView mAdView;
     BannerAdView mBannerAdView;
     /**
-     * This flag is static, so all instances share it. Every timer tick checks it, and
+     * Each instance has its own flag. Every timer tick checks it, and
      * startTimerAdsLoad resets it before scheduling.
      */
-    private static boolean timer_cancel = false;
+    private boolean timer_cancel = false;
     Boolean mThisIsAdmin = false;
     Boolean mIsModerator = false;
 
