@@ -117,6 +117,7 @@ public class CVF_DnevnikBase extends Fragment implements NotificationCenter.Noti
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        ctx = getActivity();
 
         NotificationCenter.getGlobalInstance().addObserver(this, NotificationCenter.openItemMenu);
 
