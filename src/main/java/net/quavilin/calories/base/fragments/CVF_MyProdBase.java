@@ -83,9 +83,15 @@ public class CVF_MyProdBase extends Fragment {
     }
 
     @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ctx = context;
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
-        // ctx is taken from the hosting activity when the fragment is created. It is reused later
-        // for the receiver, settings, profile and ad calls.
+        // ctx is taken from the hosting activity on each attach and when the fragment is created.
+        // It is reused later for the receiver, settings, profile and ad calls.
         ctx = getActivity();
         super.onCreate(savedInstanceState);
     }
