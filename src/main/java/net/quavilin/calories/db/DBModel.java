@@ -586,6 +586,8 @@ public class DBModel {
                     mainCallback.onError(e);
                 }
             } finally {
+                if (c != null && !c.isClosed())
+                    c.close();
                 if (db != null)
                     DatabaseManager.getInstance().closeDatabase();
                 executor.shutdown();
@@ -899,9 +901,9 @@ public class DBModel {
             DatabaseManager.initializeInstance(new DB_local(App.applicationContext));
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
 
-            // Example of the stored format: "2024-03-07 14:05:09". The default locale decides the
-            // digits written.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+            // Example of the stored format: "2024-03-07 14:05:09". Locale.US keeps the digits
+            // ASCII.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
             Calendar c = Calendar.getInstance();
             String currentDateTime = dateFormat.format(c.getTime());
 
