@@ -225,6 +225,9 @@ public class AddEditProdCusomDnevnikDialog {
             TIb.setText(Utils.getStringIntElseFloat((float) prod.b));
             TIg.setText(Utils.getStringIntElseFloat((float) prod.g));
             TIu.setText(Utils.getStringIntElseFloat((float) prod.u));
+            TIval.setText(Utils.getStringIntElseFloat(metricsTypeWeightSmallInNewProd == 1 ? LC.getLocalWeightGR(prod.gr).getWeightOZ() : prod.gr));
+            // The stored calories fill a non-empty field, so they are kept as the user's value.
+            is_auto_kcal = false;
         } //End of if
 
         TIkkal.addTextChangedListener(new TextWatcher() {
@@ -372,6 +375,7 @@ public class AddEditProdCusomDnevnikDialog {
                         inet.transliterate(name);
                         // An empty or non-numeric weight falls back to 100 and shows a toast.
                         float etalonWeight = getmWeight();
+                        if (metricsTypeWeightSmallInNewProd == 1) etalonWeight = LC.getLocalWeightOZ(etalonWeight).getWeightGR();
                         //Check calories
                         double kkal;
                         double b;
