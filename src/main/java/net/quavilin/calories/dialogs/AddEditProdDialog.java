@@ -302,6 +302,10 @@ public class AddEditProdDialog {
                             // For example, at weight 100 with b 10, g 5 and u 20, the result is 40
                             // + 45 + 80 = 165.
                             temp_kkal = (temp_b * 4 + temp_g * 9 + temp_u * 4);
+                            // The field shows calories for the entered weight, so the per-100
+                            // value is scaled back to that weight.
+                            if (temp_gr != 100)
+                                temp_kkal = (temp_kkal * temp_gr) / 100;
                             
                             // The flag must be set immediately before setText, because the
                             // listener clears it on the next change.
@@ -388,7 +392,7 @@ public class AddEditProdDialog {
                                 }
 
                                 //Дата
-                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                                SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                                 String date = sdf.format(Calendar.getInstance().getTime());
                                 ContentValues cv = new ContentValues();
                                 cv.put("date_create", date);
