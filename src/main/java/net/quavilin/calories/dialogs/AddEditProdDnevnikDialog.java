@@ -463,9 +463,9 @@ public class AddEditProdDnevnikDialog {
         } else {
             long mdate_old = Utils.loadLong(ctx, "meals_date_vib");
             long mdate_new = Calendar.getInstance().getTimeInMillis();
-            // This is elapsed whole minutes reduced modulo 60. It decides whether the meal picked
+            // This is elapsed whole minutes. It decides whether the meal picked
             // last time is reused for this new entry.
-            long minutes = (mdate_new - mdate_old) / 1000 / 60 % 60;
+            long minutes = (mdate_new - mdate_old) / 1000 / 60;
             Utils.Logd(TAG, "mdate_old=" + mdate_old + " mdate_new=" + mdate_new + " minutes=" + minutes);
             long id_meals = Utils.loadLong(ctx, "meals_id_vib");
 
@@ -561,7 +561,7 @@ public class AddEditProdDnevnikDialog {
                         if (weight != 0) {
                             Utils.Logd(TAG, "YYYY = " + weight);
                             // With mIs_Recept 0 the entry goes to the diary through
-                            // inet.ifEdaSportWater. With 1 it becomes a new sostav row.
+                            // inet.ifEdaSportWater. With 1 it is written to sostav.
                             if (mIs_Recept == 0)
                                 inet.ifEdaSportWater(weight, ctx, id, mTip, prod, adapter, spinner_meals, sqdb);
                             if (mIs_Recept == 1)
@@ -1062,8 +1062,8 @@ public class AddEditProdDnevnikDialog {
         String neg = LC.getString("edit", R.string.edit);
 
         alertDialog.setView(dialogLayout);
-        // The builder's listener closes this dialog on every click, so a zero weight is saved
-        // rather than rejected.
+        // The builder's listener closes this dialog on every click, so a zero weight closes it
+        // without saving.
         alertDialog.setPositiveButton(neg, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -1088,9 +1088,15 @@ public class AddEditProdDnevnikDialog {
 
                 Utils.Logd(TAG, "YYYY = " + w);
 
+                if (w == 0) {
+                    Toast.makeText(ctx,
+                            LC.getString("enter_value", R.string.enter_value),
+                            Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
                 // This turns the per-100 values back into totals for the entered weight, e.g. b =
-                // 10 per 100 g at w = 250 gives 25. A weight that failed to parse stays 0, so the
-                // row and the listener get 0 grams and zero nutrients.
+                // 10 per 100 g at w = 250 gives 25.
                 prod.b = inet.round(prod.b * w / 100, 2);
                 prod.g = inet.round(prod.g * w / 100, 2);
                 prod.u = inet.round(prod.u * w / 100, 2);
@@ -1144,7 +1150,8 @@ public class AddEditProdDnevnikDialog {
     }
 
     /**
-     * This inserts a new sostav row for w grams with id_recept 0, tip -1 and version_out -1.
+     * This inserts a new sostav row for w grams with id_recept 0, tip -1 and version_out -1, or
+     * updates the loaded row when id is non-zero.
      * Nutrients are stored as totals, e.g. u = 20 per 100 g at w = 150 gives 30.
      */
     private void ifRecept(float w) {
@@ -1181,7 +1188,12 @@ public class AddEditProdDnevnikDialog {
         values.put("kkal", inet.round(prod.kkal, 2));
         values.put("version_out", -1);
 
-        sqdb.insert("sostav", null, values);
+        if (id != 0) {
+            values.remove("id_recept");
+            values.remove("date_create");
+            sqdb.update("sostav", values, "_id = ?", new String[]{String.valueOf(id)});
+        } else
+            sqdb.insert("sostav", null, values);
         values.clear();
         // Listeners of CVF_MyProd.SOMETHING_HAPPENED are told the composition changed.
         Intent intent = new Intent(CVF_MyProd.SOMETHING_HAPPENED);
