@@ -102,10 +102,15 @@ public class AppealDialog {
                     @Override
                     public void onResponse(Call<ObjChat0> call, Response<ObjChat0> response) {
 
-                        // onResponse runs for any HTTP reply, so this toast does not depend on the
-                        // body. The application context is used because the dialog is already gone
-                        // by now.
-                        Toast.makeText(App.getInstance(), LC.getString("data_successfully_sent", R.string.data_successfully_sent), Toast.LENGTH_LONG).show();
+                        // onResponse runs for any HTTP reply, so the status and the body's code are
+                        // checked. The application context is used because the dialog is already
+                        // gone by now.
+                        if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
+                            Toast.makeText(App.getInstance(), LC.getString("data_successfully_sent", R.string.data_successfully_sent), Toast.LENGTH_LONG).show();
+                            if (AppealDialog.this.succesListener != null) {
+                                AppealDialog.this.succesListener.onSuccess();
+                            }
+                        }
 
 
                     }
