@@ -156,7 +156,13 @@ public class AppealProdDialog {
                             @Override
                             public void onResponse(Call<ObjChat0> call, Response<ObjChat0> response) {
 
+                                if (!response.isSuccessful() || response.body() == null || response.body().getCode() != 0) {
+                                    return;
+                                }
                                 Toast.makeText(App.getInstance(), LC.getString("data_successfully_sent", R.string.data_successfully_sent), Toast.LENGTH_LONG).show();
+                                if (AppealProdDialog.this.succesListener != null) {
+                                    AppealProdDialog.this.succesListener.onSuccess();
+                                }
 
 
                             }
