@@ -87,14 +87,14 @@ public class BackupDialog {
         bExit.setVisibility(View.GONE);
         bExit.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View view) {
-                // aldi is non-null here because bExit only becomes visible in setSuccess. That
-                // runs only after StartBackup, which is called only after aldi is created.
+                // aldi is non-null here because bExit only becomes visible from StartBackup's
+                // callbacks, and StartBackup is called only after aldi is created.
                 aldi.dismiss();
             }
         });
 
-        // With cancel disabled, bExit is the only way to close the dialog, and it appears only
-        // when iTask is back at zero.
+        // With cancel disabled, bExit is the only way to close the dialog, and it appears when
+        // iTask is back at zero or when the backup cannot start.
         alertDialog.setCancelable(false);
         alertDialog.setView(view);
         alertDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -136,6 +136,7 @@ public class BackupDialog {
 
 
         JSONArray ja = new JSONArray();
+        Cursor cursor = null;
         try {
             String skv="";
 
@@ -143,7 +144,7 @@ public class BackupDialog {
                 skv =  "where tip > 0 " ;
 
 
-            Cursor cursor = sqdb.rawQuery("select * "
+            cursor = sqdb.rawQuery("select * "
                     + " from " + id_cell + " "
                     + " " + skv
                     , null);
@@ -196,6 +197,8 @@ public class BackupDialog {
             FirebaseCrashlytics.getInstance().recordException(ex);
 
             Utils.Logd(TAG, "Exception 3 = " + ex.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         // The array is uploaded whether or not the query succeeded. With an empty table or an
@@ -232,6 +235,7 @@ public class BackupDialog {
 
 
         JSONArray ja = new JSONArray();
+        Cursor cursor = null;
         try {
             String skv="";
 
@@ -246,7 +250,7 @@ public class BackupDialog {
             order +=  " limit 999 ";
 
 
-            Cursor cursor = sqdb.rawQuery("select "+skv
+            cursor = sqdb.rawQuery("select "+skv
                     + " from " + id_cell + " as d "
                     + " left join  meals as m "
                     + " on d.id_meals=m._id "
@@ -319,6 +323,8 @@ public class BackupDialog {
             FirebaseCrashlytics.getInstance().recordException(ex);
 
             Utils.Logd(TAG, "Exception 3 = " + ex.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         String j_ = ja.toString();
@@ -348,6 +354,7 @@ public class BackupDialog {
 
 
         JSONArray ja = new JSONArray();
+        Cursor cursor = null;
         try {
             String skv="";
 
@@ -355,11 +362,10 @@ public class BackupDialog {
                        + " ,ppp.id_out as id_out_prod " + skv;
 
 
-            // The query string has no line breaks, so the "--" SQL comment runs to the end of the
-            // string, and anything concatenated after it, including the limit clause, is part of
-            // the comment. The inner join keeps only components whose id_recept matches an
+            // The "--" SQL comment ends at the line break after it, so the limit clause still
+            // applies. The inner join keeps only components whose id_recept matches an
             // existing prod row.
-            Cursor cursor = sqdb.rawQuery("select "+skv
+            cursor = sqdb.rawQuery("select "+skv
                     + " from " + id_cell + " as s "
                     + " inner join prod p "
                     + " on s.id_recept = p._id "
@@ -368,7 +374,7 @@ public class BackupDialog {
                     + " on s.id_prod=ppp._id "
                     + "  "
                     + " where s.tip in (1) " + ""
-                    + " -- and coalesce(p.id_prod, 0)<>0 "
+                    + " -- and coalesce(p.id_prod, 0)<>0 \n"
                     + " limit 999 "
                     , null);
             if (cursor.moveToFirst()) {
@@ -428,6 +434,8 @@ public class BackupDialog {
             FirebaseCrashlytics.getInstance().recordException(ex);
 
             Utils.Logd(TAG, "Exception 3 = " + ex.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         String j_ = ja.toString();
@@ -459,6 +467,7 @@ public class BackupDialog {
 
 
         JSONArray ja = new JSONArray();
+        Cursor cursor = null;
         try {
             String skv="";
 
@@ -468,7 +477,7 @@ public class BackupDialog {
             skv +=  " limit 999 ";
 
 
-            Cursor cursor = sqdb.rawQuery("select * "
+            cursor = sqdb.rawQuery("select * "
                     + " from " + id_cell + " "
                     + " " + skv
                     , null);
@@ -495,10 +504,9 @@ public class BackupDialog {
                         String img_url = cursor.getString(cursor.getColumnIndex("img_url"));
 
 
-                        // An empty code is sent as this marker string instead of "". code must be
-                        // non-null at this point; a null makes the call throw, and the outer catch
-                        // then ends the loop.
-                        if(code.equals("")) code="/*#null#*/";
+                        // An empty code is sent as this marker string instead of "". A null code
+                        // is left as is, so the key is omitted from the row.
+                        if("".equals(code)) code="/*#null#*/";
 
                         jo.put("date_create", date_create);
                         jo.put("name", name);
@@ -533,6 +541,8 @@ public class BackupDialog {
             FirebaseCrashlytics.getInstance().recordException(ex);
 
             Utils.Logd(TAG, "Exception 3 = " + ex.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         String j_ = ja.toString();
@@ -564,12 +574,13 @@ public class BackupDialog {
 
 
         JSONArray ja = new JSONArray();
+        Cursor cursor = null;
         try {
             String skv="";
 
 
             // Every profile row is sent, with no filter or limit.
-            Cursor cursor = sqdb.rawQuery("select * "
+            cursor = sqdb.rawQuery("select * "
                     + " from " + id_cell + " "
                     + " " + skv
                     , null);
@@ -678,6 +689,8 @@ public class BackupDialog {
             FirebaseCrashlytics.getInstance().recordException(ex);
 
             Utils.Logd(TAG, "Exception 3 = " + ex.getMessage());
+        } finally {
+            if (cursor != null) cursor.close();
         }
 
         String j_ = ja.toString();
@@ -722,6 +735,11 @@ public class BackupDialog {
 
 
 
+    private void setStartFailed(){
+        progressBar.setVisibility(View.GONE);
+        bExit.setVisibility(View.VISIBLE);
+    }
+
     private void StartBackup(){
         Call<ObjBackup> call = App.getApi().startBackup();
         call.enqueue(new Callback<ObjBackup>() {
@@ -744,12 +762,17 @@ public class BackupDialog {
                     }
                     else{
                         Utils.Logd(TAG, "startBackup 0 = " + response.body().getError());
+                        setStartFailed();
                     }
+                }
+                else{
+                    setStartFailed();
                 }
             }
             @Override
             public void onFailure(@NonNull Call<ObjBackup> call, @NonNull Throwable t) {
                 Utils.Logd(TAG, "startBackup  = " + t.getMessage());
+                setStartFailed();
             }
         });
     }
