@@ -105,6 +105,7 @@ public class ChatFavDialog {
             public void onFailure(Call<ObjUserPoint> call, Throwable t) {
                 if (mProgressDialog != null) {
                     mProgressDialog.hide();
+                    mProgressDialog.dismiss();
                 }
 
                 Toast.makeText(ChatFavDialog.this.ctx, LC.getString("loading_error", R.string.loading_error), Toast.LENGTH_LONG).show();
