@@ -79,6 +79,7 @@ public class ChatUsersShowDialog {
             public void onFailure(Call<ObjUserPoint> call, Throwable t) {
                 if (mProgressDialog != null) {
                     mProgressDialog.hide();
+                    mProgressDialog.dismiss();
                 }
 
                 Toast.makeText(ctx, LC.getString("loading_error", R.string.loading_error), Toast.LENGTH_LONG).show();
