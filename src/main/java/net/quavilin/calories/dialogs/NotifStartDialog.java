@@ -22,16 +22,26 @@ import net.quavilin.calories.R;
 import net.quavilin.calories.Utils;
 import net.quavilin.calories.utils.PermissionUtil;
 
+import java.lang.ref.WeakReference;
+
 /**
  * Shows a bottom sheet asking the user to turn notifications on. The static sfd allows at most one
  * sheet at a time, and every button clears it.
  */
 public class NotifStartDialog {
    /**
-    * Non-null while a sheet is on screen. Each button resets it to null, so a later call can show
-    * the sheet again.
+    * Set while a sheet is on screen. Each button resets it to null, and it is ignored once the
+    * Activity that showed it is gone, so a later call can show the sheet again.
     */
    static NotifStartDialog sfd;
+
+   private WeakReference<Context> ctxRef;
+
+   private static boolean noSheetShown() {
+       if (sfd == null) return true;
+       Context c = sfd.ctxRef.get();
+       return c == null || (c instanceof Activity && (((Activity) c).isFinishing() || ((Activity) c).isDestroyed()));
+   }
    static final String TAG = "NotifStartDialog";
 
     /**
@@ -45,7 +55,7 @@ public class NotifStartDialog {
                 public void onPermissionAsk() {
                     Utils.Logd(TAG,"notificationCheck onPermissionAsk");
                     // Keeps repeated calls from stacking a second sheet over the first.
-                    if(sfd == null){
+                    if(noSheetShown()){
                         sfd = new NotifStartDialog(ctx, 0);
                     }
                 }
@@ -53,7 +63,7 @@ public class NotifStartDialog {
                 @Override
                 public void onPermissionPreviouslyDenied() {
                     Utils.Logd(TAG, "notificationCheck onPermissionPreviouslyDenied");
-                    if(sfd == null){
+                    if(noSheetShown()){
                         sfd = new NotifStartDialog(ctx, 0);
                     }
                 }
@@ -61,7 +71,7 @@ public class NotifStartDialog {
                 @Override
                 public void onPermissionDisabled() {
                     Utils.Logd(TAG,"notificationCheck onPermissionDisabled");
-                    if(sfd == null){
+                    if(noSheetShown()){
                         // tip 1 is used when the permission is disabled and can no longer be
                         // requested at runtime. The positive button then opens the system
                         // notification settings instead.
@@ -83,6 +93,7 @@ public class NotifStartDialog {
      * clears sfd.
      */
     public NotifStartDialog(Context ctx, int tip) {
+        ctxRef = new WeakReference<>(ctx);
         new DialogSheet2(ctx)
                 .setTitle(LC.getString("notifications_disabled", R.string.notifications_disabled))
                 .setMessage(LC.getString("enable_synch_and_pedometer_notifications_turned_on", R.string.enable_synch_and_pedometer_notifications_turned_on))
