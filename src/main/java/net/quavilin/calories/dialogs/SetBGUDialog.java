@@ -120,21 +120,28 @@ public class SetBGUDialog {
         // the percent total. It is computed once here.
         raschetPercent();
 
-        // Unchecking falls back to grams and zeroes the codes before the norms are recalculated.
-        // In both directions the fields are refilled with the computed norms.
+        // Unchecking falls back to grams. The codes are zeroed only while the norms are
+        // recalculated and are then restored. In both directions the fields are refilled with the
+        // computed norms.
         cbMyBGU.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (!isChecked) {
                     rbValue.setChecked(true);
-                    mProfile.my_cb_b = 0;
-                    mProfile.my_cb_g = 0;
-                    mProfile.my_cb_u = 0;
                 }
+                final int cbB = mProfile.my_cb_b;
+                final int cbG = mProfile.my_cb_g;
+                final int cbU = mProfile.my_cb_u;
+                mProfile.my_cb_b = 0;
+                mProfile.my_cb_g = 0;
+                mProfile.my_cb_u = 0;
 
                 final double m_normKkal = Utils.getmNormKkal(ctx, mProfile);
                 final double normB = Utils.getmMinNormB(ctx, m_normKkal, mProfile);
                 final double normG = Utils.getmMinNormG(ctx, m_normKkal, mProfile);
                 final double normU = Utils.getmMinNormU(ctx, m_normKkal, mProfile);
+                mProfile.my_cb_b = cbB;
+                mProfile.my_cb_g = cbG;
+                mProfile.my_cb_u = cbU;
                 belki.setText(String.valueOf((int) normB));
                 giri.setText(String.valueOf((int) normG));
                 uglev.setText(String.valueOf((int) normU));
