@@ -127,8 +127,8 @@ public class SetCalDialog {
                         }
                 }
 
-                // Runs even when the input was rejected, in which case 0 is sent.
-                if (!is_profile) {
+                // Runs only when the input was accepted.
+                if (!is_profile && Utils.isNumber(cal.getText().toString())) {
                     inet.SetNormKkal(itog, ctx);
                 }
 
