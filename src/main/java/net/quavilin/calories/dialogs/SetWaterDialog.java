@@ -83,7 +83,7 @@ public class SetWaterDialog {
                         }
                 }
 
-                if (!is_profile) {
+                if (!is_profile && Utils.isNumber(binding.water.getText().toString())) {
                     inet.SetNormWater(itog, ctx);
                 }
 
