@@ -238,9 +238,14 @@ public class StepsDnevnikDialog {
 				button_positive.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-							int mSteps = (int) getVolume();
+							float volume = getVolume();
+							if (Float.isNaN(volume))
+								return;
+							int mSteps = (int) volume;
 
 							int id_online = (int) SC.getInstance().loadLong("STEP_ID_FROM_DNEVNIK", -1);
+							if (mSteps == -1 && id_online != id)
+								return;
 
 							Utils.Logd(TAG, "id_online = " + id_online + " id=" + id);
 
@@ -330,7 +335,7 @@ public class StepsDnevnikDialog {
 	}
 
 	/**
-	 * Returns -1 for an empty field. Unparsable text shows a toast and returns 0. The caller
+	 * Returns -1 for an empty field. Unparsable text shows a toast and returns NaN. The caller
 	 * truncates fractions to int.
 	 */
 	private float getVolume() {
@@ -340,6 +345,7 @@ public class StepsDnevnikDialog {
 				val = Float.parseFloat(TIval.getText().toString());
 			} catch (Exception e) {
 				inet.ShowToast(ctx, "Incorrect value!");
+				val = Float.NaN;
 			}
 		} else
 			val = -1;
@@ -511,6 +517,8 @@ public class StepsDnevnikDialog {
 				mDate_Create,
 				sqdb,
 				is_manual);
+
+		DatabaseManager.getInstance().closeDatabase();
 
 		// Only counter-driven calls make the saved row the live entry. Manual saves never change
 		// which entry the counter updates.
