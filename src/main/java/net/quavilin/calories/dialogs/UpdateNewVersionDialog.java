@@ -1,6 +1,7 @@
 package net.quavilin.calories.dialogs;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -187,7 +188,11 @@ public class UpdateNewVersionDialog {
                         SC.getInstance().saveLong("UPDATE_CODE_MSG", id_msg);
                         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(oud.getUrl_msg()));
                         i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        App.applicationContext.startActivity(i);
+                        try {
+                            App.applicationContext.startActivity(i);
+                        } catch (ActivityNotFoundException ignored) {
+
+                        }
                     }});
 
                 mDialogSheet.setNeutralButtonColor(ContextCompat.getColor(ctx, R.color.colorPrimaryGreen));
@@ -262,7 +267,11 @@ public class UpdateNewVersionDialog {
             {
                 Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(oud.getUrl()));
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                App.applicationContext.startActivity(i);
+                try {
+                    App.applicationContext.startActivity(i);
+                } catch (ActivityNotFoundException ignored) {
+
+                }
                 // Clears any postponement. If the installed version is still older next time, the
                 // prompt shows again.
                 SC.getInstance().saveLong("UPDATE_CODE", 0);
