@@ -106,6 +106,7 @@ public class UserPointsDialog {
             public void onFailure(Call<ObjUserPoint> call, Throwable t) {
                 if(mProgressDialog!=null) {
                     mProgressDialog.hide();
+                    mProgressDialog.dismiss();
                 }
                 Toast.makeText(ctx, LC.getString("loading_error", R.string.loading_error) , Toast.LENGTH_LONG).show();
             }
