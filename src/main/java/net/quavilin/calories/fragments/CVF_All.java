@@ -101,6 +101,7 @@ public class CVF_All extends Fragment {
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gview = view;
+        ctx = getActivity();
 
         vid = 1;
 
