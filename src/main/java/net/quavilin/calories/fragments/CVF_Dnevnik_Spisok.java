@@ -139,6 +139,10 @@ public class CVF_Dnevnik_Spisok extends Fragment implements MainActivity.onEndLo
 
     public static CVF_Dnevnik_Spisok newInstance() {
         CVF_Dnevnik_Spisok pageFragment = new CVF_Dnevnik_Spisok();
+        // Without a page number the base day, page 500, is shown.
+        Bundle args = new Bundle();
+        args.putInt(ARGUMENT_PAGE_NUMBER, 500);
+        pageFragment.setArguments(args);
         pageFragment.setRetainInstance(true);
         return pageFragment;
     }
@@ -560,6 +564,7 @@ public class CVF_Dnevnik_Spisok extends Fragment implements MainActivity.onEndLo
                         refreshMetaDataScrollViewHeight(-dDopHeight);
 
                     } catch (Exception e) {
+                        refreshMetaDataScrollViewHeight(-dDopHeight);
 
                         FirebaseCrashlytics.getInstance().recordException(e);
                         Toast.makeText(ctx, LC.getString("error_has_occurred",R.string.error_has_occurred), Toast.LENGTH_LONG).show();
