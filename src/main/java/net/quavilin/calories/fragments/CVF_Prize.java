@@ -106,6 +106,7 @@ public class CVF_Prize extends Fragment {
 
 
         gview = view;
+        ctx = getActivity();
 
         DatabaseManager.initializeInstance(new DB_local(ctx));
         // Start() and mButtonInfo both query through sqdb, so it must be open before either runs.
@@ -124,7 +125,10 @@ public class CVF_Prize extends Fragment {
         ArrayList<PrizeListHeader> ar_list = new ArrayList<PrizeListHeader>();
         // One header per group with its prize count. Rows are grouped by group name and ordered by
         // id_group.
-        Cursor dbGroup = sqdb.rawQuery("select g.name, count(*) as cnt from prize p inner join groups g on p.id_group=g._id group by g.name order by id_group", null);
+        Cursor dbGroup = sqdb.rawQuery("select g.name, count(*) as cnt from prize p inner join groups g on p.id_group=g._id " +
+                "left join (select * from prize_user where del=0 ) as f on  p._id=f.id_prize " +
+                " where coalesce(p.img_activ, '')<>''  " +
+                "group by g.name order by id_group", null);
         if (dbGroup.moveToFirst()) {
             do {
                 PrizeListHeader t = new PrizeListHeader();
@@ -192,7 +196,7 @@ public class CVF_Prize extends Fragment {
             }
 
             // Get total height of all item dividers.
-            int totalDividersHeight = listView.getHeight() *
+            int totalDividersHeight = listView.getVerticalSpacing() *
                     (numberOfItems - 1);
 
             // Set list height.
