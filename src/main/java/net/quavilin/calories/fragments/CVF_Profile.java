@@ -351,8 +351,8 @@ public class CVF_Profile extends Fragment implements MainActivity.FragmentListen
                         })
                         .showTitle(true)
                         .defaultDate(myYear, myMonth - 1, myDay)
-                        .maxDate(yearEnd, monthEnd + 1, dayEnd)
-                        .minDate(yearStart, monthStart + 1, dayStart)
+                        .maxDate(yearEnd, monthEnd, dayEnd)
+                        .minDate(yearStart, monthStart, dayStart)
                         .spinnerTheme(R.style.NumberPickerStyle)
                         .build().show();
 
@@ -607,9 +607,9 @@ public class CVF_Profile extends Fragment implements MainActivity.FragmentListen
     }
 
     /**
-     * Stores the new length as the tag of whichever field v is, then re-renders every field that
-     * has a tag. Because startData tags all nine fields, this also writes text into fields that
-     * were empty until now, and SaveData treats fields with text as entered.
+     * Stores the new length as the tag of whichever field v is, then re-renders that field and
+     * every other tagged field that already shows text. Empty fields stay empty, because SaveData
+     * treats fields with text as entered.
      */
     private SmallLengthDialog.SuccessListener getSmallLengthOnSuccesListener() {
         return new SmallLengthDialog.SuccessListener() {
@@ -644,47 +644,47 @@ public class CVF_Profile extends Fragment implements MainActivity.FragmentListen
                 }
 
                 LocalLength ll = (LocalLength) sheya.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(sheya) || !sheya.getText().toString().equals(""))) {
                     sheya.setText(ll.getStringByTypeLengthSmall());
                 }
 
                 ll = (LocalLength) grud.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(grud) || !grud.getText().toString().equals(""))) {
                     grud.setText(ll.getStringByTypeLengthSmall());
                 }
 
                 ll = (LocalLength) ruka.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(ruka) || !ruka.getText().toString().equals(""))) {
                     ruka.setText(ll.getStringByTypeLengthSmall());
                 }
 
                 ll = (LocalLength) zapyastie.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(zapyastie) || !zapyastie.getText().toString().equals(""))) {
                     zapyastie.setText(ll.getStringByTypeLengthSmall());
                 }
 
                 ll = (LocalLength) talia.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(talia) || !talia.getText().toString().equals(""))) {
                     talia.setText(ll.getStringByTypeLengthSmall());
                 }
 
                 ll = (LocalLength) givot.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(givot) || !givot.getText().toString().equals(""))) {
                     givot.setText(ll.getStringByTypeLengthSmall());
                 }
 
                 ll = (LocalLength) bedro.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(bedro) || !bedro.getText().toString().equals(""))) {
                     bedro.setText(ll.getStringByTypeLengthSmall());
                 }
 
                 ll = (LocalLength) noga_verh.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(noga_verh) || !noga_verh.getText().toString().equals(""))) {
                     noga_verh.setText(ll.getStringByTypeLengthSmall());
                 }
 
                 ll = (LocalLength) noga_ikra.getTag();
-                if (ll != null) {
+                if (ll != null && (v.equals(noga_ikra) || !noga_ikra.getText().toString().equals(""))) {
                     noga_ikra.setText(ll.getStringByTypeLengthSmall());
                 }
 
