@@ -48,7 +48,8 @@ public class CVF_Share extends Fragment {
                     // The callback can fire after the screen has left the foreground. It acts only
                     // while the host reports isResumed, and the cast requires the host to be a
                     // ShareActivity.
-                    if (((ShareActivity) getActivity()).isResumed) {
+                    ShareActivity activity = (ShareActivity) getActivity();
+                    if (activity != null && activity.isResumed) {
                         switch (res) {
                             case LoggedOut:
                                 showLogin();
