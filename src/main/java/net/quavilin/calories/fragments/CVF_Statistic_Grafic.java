@@ -138,6 +138,7 @@ public class CVF_Statistic_Grafic extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         gview = view;
+        ctx = getActivity();
         // The manager is initialised with the application context, not the activity.
         DatabaseManager.initializeInstance(new DB_local(ctx.getApplicationContext()));
         db_obem = DatabaseManager.getInstance().openDatabase();
