@@ -65,6 +65,7 @@ public class CVF_Statistic_Nutrients extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ctx = getActivity();
         binding = LayoutNutrientsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
