@@ -112,6 +112,7 @@ public class CVF_Statistic_PieChart extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		ctx = getActivity();
 		mKkal_sport_minus = PreferenceManager.getDefaultSharedPreferences(ctx).getBoolean("kkal_sport_minus", false);
 		gview = view;
 		tf = Utils.NeoSans(ctx);
