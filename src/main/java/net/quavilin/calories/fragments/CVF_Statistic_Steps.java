@@ -81,6 +81,7 @@ public class CVF_Statistic_Steps extends Fragment {
     int gYmax = 0;
     int gYmin = 1000;
     int iwater = 0;
+    int mPeriodCur = 0;
 
     private boolean hasLines = true;
     private boolean hasPoints = true;
@@ -112,8 +113,8 @@ public class CVF_Statistic_Steps extends Fragment {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // ctx is kept from the first attach and is used for every later database and resource
-        // call.
+        // ctx is set here and refreshed each time the view is created, and is used for every
+        // later database and resource call.
         ctx  = getActivity();
         super.onCreate(savedInstanceState);
     }
@@ -134,6 +135,7 @@ public class CVF_Statistic_Steps extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         gview = view;
+        ctx = getActivity();
         // load database
         DatabaseManager.initializeInstance(new DB_local(ctx.getApplicationContext()));
         db_obem = DatabaseManager.getInstance().openDatabase();
@@ -243,7 +245,7 @@ public class CVF_Statistic_Steps extends Fragment {
             }
         });
 
-        generateData(0 );
+        generateData(mPeriodCur );
     }
 
     /**
@@ -319,6 +321,7 @@ public class CVF_Statistic_Steps extends Fragment {
 
     private void generateData(int mPeriod) {
 
+        mPeriodCur = mPeriod;
         DateTimeFormat.shortDate();
         LocalDateTime mDate = new LocalDateTime();
         String str_dateNow =  mDate.toString("yyyy-MM-dd");
