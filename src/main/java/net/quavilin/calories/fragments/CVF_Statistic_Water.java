@@ -148,6 +148,7 @@ public class CVF_Statistic_Water extends Fragment {
     public void onViewCreated (View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gview = view;
+        ctx = getActivity();
 
         // This open is paired with closeDatabase in onDestroyView.
         DatabaseManager.initializeInstance(new DB_local(ctx.getApplicationContext()));
