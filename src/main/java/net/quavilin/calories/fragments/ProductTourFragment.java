@@ -24,6 +24,7 @@ import net.quavilin.calories.R;
 public class ProductTourFragment extends Fragment {
     public int mIDl = 0;
     static final String LAYOUT_ID = "layoutid";
+    static final String PAGE_NUM = "pagenum";
 
     // Set the layout and page index for each card
 
@@ -31,9 +32,10 @@ public class ProductTourFragment extends Fragment {
         ProductTourFragment pane = new ProductTourFragment();
         Bundle args = new Bundle();
         args.putInt(LAYOUT_ID, layoutId);
+        args.putInt(PAGE_NUM, Num);
         pane.setArguments(args);
-        // Unlike the layout id, the page index is held only in this field and is not put into the
-        // arguments Bundle.
+        // Like the layout id, the page index is also put into the arguments Bundle so it survives
+        // recreation.
         pane.mIDl = Num;
         return pane;
     }
@@ -43,6 +45,7 @@ public class ProductTourFragment extends Fragment {
                              Bundle savedInstanceState) {
         // The layout id must come from newInstance. -1 is returned only when the key is absent.
         int layoutId = getArguments().getInt(LAYOUT_ID, -1);
+        mIDl = getArguments().getInt(PAGE_NUM, mIDl);
         return (ViewGroup) inflater.inflate(layoutId, container, false);
     }
 
