@@ -1,5 +1,6 @@
 package net.quavilin.calories.gcm;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -105,7 +106,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this)
+                new NotificationCompat.Builder(this, "fcm_default_channel")
                         .setSmallIcon(R.mipmap.ic_launcher)
                         .setContentTitle("FCM Message")
                         .setContentText(messageBody)
@@ -115,6 +116,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            notificationManager.createNotificationChannel(new NotificationChannel(
+                    "fcm_default_channel", "FCM Message", NotificationManager.IMPORTANCE_DEFAULT));
+        }
 
         // The fixed id 0 means each new notification replaces the previous one instead of
         // stacking.
