@@ -1,5 +1,6 @@
 package net.quavilin.calories.hms;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -29,6 +30,7 @@ import net.quavilin.calories.services.getChatData;
 public class MyHmsMessageService extends HmsMessageService {
 
     private static final String TAG = "HmsMessageService";
+    private static final String CHANNEL_ID = "hms_push";
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         Log.i(TAG, "onMessageReceived is called");
@@ -134,7 +136,7 @@ public class MyHmsMessageService extends HmsMessageService {
                 flags);
 
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, CHANNEL_ID)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle("FCM Message")
                 .setContentText(messageBody)
@@ -144,6 +146,9 @@ public class MyHmsMessageService extends HmsMessageService {
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+            notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
+                    "Push messages", NotificationManager.IMPORTANCE_DEFAULT));
 
         // The fixed id 0 means a new notification replaces the one already shown.
         notificationManager.notify(0 /* ID of notification */, notificationBuilder.build());
