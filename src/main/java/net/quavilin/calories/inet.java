@@ -863,6 +863,7 @@ public class inet {
         b = b * 100 / gr;
         g = g * 100 / gr;
         u = u * 100 / gr;
+        double b100 = b, g100 = g, u100 = u;
         // heat: roasting 1 + stewing 2 + cooking 4, plus 7 with baking; baking alone is 15
         boolean baking = heat >= 8;
         int bits = heat == 15 ? 0 : (baking ? heat - 7 : heat);
@@ -871,9 +872,9 @@ public class inet {
         for (int i = 0; i < 4; i++) {
             if (!on[i]) continue;
             kkal += kkal100 * percent[i] / 100;
-            b += b * percent[i] / 100;
-            g += g * percent[i] / 100;
-            u += u * percent[i] / 100;
+            b += b100 * percent[i] / 100;
+            g += g100 * percent[i] / 100;
+            u += u100 * percent[i] / 100;
         }
         ContentValues cv = new ContentValues();
         cv.put("kkal", round(kkal, 2));
