@@ -69,7 +69,7 @@ class LogManager private constructor(private val context: Context) {
         logList.add(logEntry + "\n")
 
         // Добавляем запись в файл
-        appendLogToFile(logEntry + "\n")
+        appendLogToFile(logEntry)
 
         // Goes to standard output, not Logcat tags.
         println("LogManager: добавлена запись: $logEntry")
