@@ -128,16 +128,16 @@ public class AlarmReceiver extends BroadcastReceiver {
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-        // Every reminder uses request code 0 and an equal intent, so FLAG_UPDATE_CURRENT rewrites
-        // the extras of one shared PendingIntent. Tapping any reminder delivers the newest text.
+        // Every reminder uses its notification id as request code, so each keeps its own
+        // PendingIntent and tapping it delivers its own text.
         // From API 31 a mutability flag is required.
         PendingIntent contentIntent = null;
         if (Build.VERSION.SDK_INT >= 31)
             contentIntent = PendingIntent.getActivity(ctx.getApplicationContext(),
-                    0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
+                    id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_MUTABLE);
         else
             contentIntent = PendingIntent.getActivity(ctx.getApplicationContext(),
-                    0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    id, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -151,7 +151,7 @@ public class AlarmReceiver extends BroadcastReceiver {
             mChannel.setDescription(LC.getString("inform_notif_descr", R.string.inform_notif_descr));
 
             mChannel.enableLights(true);
-            mChannel.setLightColor(R.color.primary);
+            mChannel.setLightColor(ctx.getColor(R.color.primary));
             mChannel.enableVibration(true);
             mNotifyMgr.createNotificationChannel(mChannel);
         }
