@@ -350,10 +350,12 @@ public class GetProd extends MyJobIntentService {
 
                     sqdb.setTransactionSuccessful();
                     sqdb.endTransaction();
+                } else {
+                    throw new Exception("getProdApi page " + ipage + " code " + response.code());
                 }
 
-                // Counted whether or not the page response was successful, so cntSection still
-                // reaches countSection after the last page.
+                // Counted only after a successful page, so cntSection reaches countSection only
+                // when every page was stored.
                 setSuccesSection(mVersion, mMax_version, mIdSettings);
             }
         }
