@@ -266,8 +266,8 @@ public class GetProdWorker extends Worker {
                 // A blocking call, which is allowed because doWork runs off the main thread. Every
                 // page is requested with the same since-version.
                 Response<RetProdHead> response = App.getApi().getProdApi(0, ipage, String.valueOf(mMyVersion), lang_check).execute();
-                // setSuccesSection is called for every page whether or not the response succeeded.
-                // So the counter always reaches countSection after the loop.
+                // An unsuccessful response throws, so setSuccesSection counts only loaded pages and
+                // the settings row keeps is_load=1 until every page has been written.
                 if (response.isSuccessful()) {
                     // "0" marks a download in progress; setSuccesSection sets it back to "1" after
                     // the last page.
@@ -357,6 +357,8 @@ public class GetProdWorker extends Worker {
                     // in place.
                     sqdb.setTransactionSuccessful();
                     sqdb.endTransaction();
+                } else {
+                    throw new Exception("getProdApi code=" + response.code());
                 }
                 setSuccesSection(mVersion, mMax_version, mIdSettings);
             }
@@ -406,7 +408,8 @@ public class GetProdWorker extends Worker {
 
     /**
      * Upserts meals by _id from the "meals" array inside a single transaction. It always returns
-     * 0, and JSON errors are only printed.
+     * 0. A JSON error inside the transaction ends it uncommitted and is rethrown unchecked; other
+     * JSON errors are only printed.
      */
     public int synchMeals(JSONObject jsonObj){
 
@@ -477,6 +480,10 @@ public class GetProdWorker extends Worker {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (sqdb.inTransaction()) {
+                sqdb.endTransaction();
+                throw new RuntimeException(e);
+            }
         }
         return respons;
     }
