@@ -277,6 +277,7 @@ public class GetSettings extends MyJobIntentService {
                     intent.putExtra("tip", 2888);
                     this.sendBroadcast(intent);
                     is_code = jsonObj.getInt("code");
+                    DatabaseManager.getInstance().closeDatabase();
                     return;
                 }
 
@@ -308,7 +309,7 @@ public class GetSettings extends MyJobIntentService {
     private void restartApp(){
         Intent i = getBaseContext().getPackageManager()
                 .getLaunchIntentForPackage( getBaseContext().getPackageName() );
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(i);
     }
 }
