@@ -129,6 +129,7 @@ public class GetSettingsWorker extends Worker {
                             App.applicationContext.sendBroadcast(intentf);
 
                             is_code = jsone.getInt("code");
+                            DatabaseManager.getInstance().closeDatabase();
                             return;
                         }
                     } else {
