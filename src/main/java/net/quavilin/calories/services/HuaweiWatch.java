@@ -334,8 +334,8 @@ public class HuaweiWatch {
     }
 
     /**
-     * Prefers the new package and falls back to the old one. If neither is installed, the chain
-     * stops here and no listener is notified.
+     * Prefers the new package and falls back to the old one. If neither is installed, or an
+     * install query fails, the failure listener runs.
      */
     private void initializeP2pConnection() {
         // 3) Initialize the P2pClient
@@ -373,9 +373,29 @@ public class HuaweiWatch {
                                                 p2pClient.setPeerFingerPrint(peerFinger);
                                                 p2pClient.setPeerPkgName(peerPkgNameOld); // basic configuration 1: set peerPkgName(the package name of the watch app)
                                                 checkAppInstalledInWatch(connectedDevice);
+                                            } else if (failureListener != null) {
+                                                failureListener.onFailure();
+                                            }
+                                        }
+                                    })
+                                    .addOnFailureListener(new OnFailureListener() {
+                                        @Override
+                                        public void onFailure(Exception e) {
+                                            FirebaseCrashlytics.getInstance().recordException(e);
+                                            if (failureListener != null) {
+                                                failureListener.onFailure();
                                             }
                                         }
                                 });
+                            }
+                        }
+                    })
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            FirebaseCrashlytics.getInstance().recordException(e);
+                            if (failureListener != null) {
+                                failureListener.onFailure();
                             }
                         }
                     });
