@@ -37,7 +37,7 @@ public class DailyAlarmsTest {
             if (a.triggerAtTime / 60000 == next(0, 0, 5) / 60000) a.operation.send();
         }
         AppRun.idle();
-        assertEquals(times(today(0, 0, 5) + 86400001L, today(13, 50, 0) + 86400001L), midnightAlarms());
+        assertEquals(times(today(0, 0, 5) + 86400001L, next(13, 50, 0)), midnightAlarms());
     }
 
     private TreeSet<Long> midnightAlarms() {

@@ -62,7 +62,7 @@ public class MidnightReceiver extends BroadcastReceiver {
         wl.release();
     }
 
-    // Timer for 13:50 of the next day
+    // Timer for the next 13:50 (today if still ahead, otherwise the next day)
     private void setTimerEndDay() {
 
         Calendar calendar = Calendar.getInstance();
@@ -70,8 +70,11 @@ public class MidnightReceiver extends BroadcastReceiver {
         calendar.set(Calendar.MINUTE, 50);
         calendar.set(Calendar.SECOND, 0);
         long update_time = calendar.getTimeInMillis();
-        // Example: fired at 00:00:05 on day D, this gives day D+1 at 13:50:00.001.
-        update_time += 24*60*60*1000L + 1L; // +24h + 1 msec
+        // Example: fired at 00:00:05 on day D, this gives day D at 13:50:00; fired at 13:50 on
+        // day D, it gives day D+1 at 13:50:00.001.
+        if (update_time <= System.currentTimeMillis()) {
+            update_time += 24*60*60*1000L + 1L; // +24h + 1 msec
+        }
 
         Intent alarmIntent = new Intent(ctx, MidnightReceiver.class);
         PendingIntent pendingIntent;
