@@ -15,8 +15,8 @@ public class RepeatJobService extends JobService {
         Log.d("NewsJobService", " onStartJob Вот и стартовал!");
         Utils.appendLog(" ---- " + "RepeatJobService");
         Utility.startServiceSteps();
-        // Returning true keeps the job marked as running. jobFinished is never called here.
-        return true;
+        // Returning false marks the job as finished once the service has been started.
+        return false;
     }
 
     @Override
