@@ -303,7 +303,8 @@ public class StepService extends Service implements SensorEventListener, Notific
         // vvv is the last decimal digit: a total of 12340 gives 0, 12347 gives 7.
         int vvv = steps % 10;
         Utils.Logd(TAG, "onSensorChanged vvv= " + vvv);
-        getStepByToday(0);
+        if (StepService.IS_NEW_METHOD)
+            getStepByToday(0);
 
         if (StepService.IS_OLD_METHOD) {
             if (vvv == 0)
