@@ -145,27 +145,26 @@ public class Synch extends MyJobIntentService {
                                 // hit, so it runs again. With 1500 pending rows the calls return
                                 // 999 and then 501. This relies on the reply giving the sent rows
                                 // a non-zero version_out; otherwise the same rows would be
-                                // selected again.
+                                // selected again, so a failed request ends the loop.
                                 do {
                                     cnt = this.synchProd(mName);
                                     Utils.Logd(TAG, "synchProd cnt=" + cnt);
-                                } while (cnt == 999);
+                                } while (cnt == 999 && !mError);
 
                             }
                             if (mName.equals("sostav")) {
                                 Utils.showNotif(this, LC.getString("my_recepts", R.string.my_recepts), this);
                                 int cnt;
-                                // Repeat while a full batch of 999 recipe rows was uploaded. A
-                                // smaller count means nothing was left behind the limit.
+                                // Repeat while a full batch of 999 recipe rows was uploaded and no
+                                // request failed. A smaller count means nothing was left behind the
+                                // limit.
                                 do {
                                     cnt = this.synchSostav(mName, 0);
                                     Utils.Logd(TAG, "synchSostav cnt=" + cnt);
-                                } while (cnt == 999);
+                                } while (cnt == 999 && !mError);
                             }
                         }
                     } while (cursor.moveToNext());
-                    // Here the database is closed only when at least one table was pending.
-                    DatabaseManager.getInstance().closeDatabase();
                     SendRefreshBroadcast(this,
                             true, //акт
                             true, //мои продукты
@@ -174,6 +173,9 @@ public class Synch extends MyJobIntentService {
 
 
                 }
+                cursor.close();
+                // The database is closed here, whether or not a table was pending.
+                DatabaseManager.getInstance().closeDatabase();
             } //если есть логин
 
             is_start = false;
@@ -229,35 +231,36 @@ public class Synch extends MyJobIntentService {
                         Utils.showNotif(this, LC.getString("layout_dnevnik", R.string.layout_dnevnik), this);
                         int cnt;
                         // The diary is uploaded in batches of 999 rows, newest date first. The
-                        // call repeats while a batch was full. After each batch the UI gets the
-                        // -1888 broadcast again.
+                        // call repeats while a batch was full and no request failed. After
+                        // each batch the UI gets the -1888 broadcast again.
                         do {
                             cnt = this.synchDnevnik(mName);
                             Utils.Logd(TAG, "synchDnevnik cnt=" + cnt);
                             sendBroadcast(intent5);
-                        } while (cnt == 999);
+                        } while (cnt == 999 && !mError);
                     }
                     if (mName.equals("prod")) {
                         Utils.showNotif(this, LC.getString("my_prod", R.string.my_prod), this);
                         int cnt;
                         // Same batching rule as in the diary: repeat while exactly 999 product
-                        // rows were sent.
+                        // rows were sent and no request has failed.
                         do {
                             cnt = this.synchProd(mName);
                             Utils.Logd(TAG, "synchProd cnt=" + cnt);
                             sendBroadcast(intent5);
-                        } while (cnt == 999);
+                        } while (cnt == 999 && !mError);
 
                     }
                     if (mName.equals("sostav")) {
                         Utils.showNotif(this, LC.getString("my_recepts", R.string.my_recepts), this);
                         int cnt;
-                        // Same batching rule: repeat while exactly 999 recipe rows were sent.
+                        // Same batching rule: repeat while exactly 999 recipe rows were sent and
+                        // no request has failed.
                         do {
                             cnt = this.synchSostav(mName, 0);
                             Utils.Logd(TAG, "synchSostav cnt=" + cnt);
                             sendBroadcast(intent5);
-                        } while (cnt == 999);
+                        } while (cnt == 999 && !mError);
                     }
                     if (mName.equals("profile")) {
                         Utils.showNotif(this, LC.getString("profile", R.string.profile), this);
@@ -563,8 +566,8 @@ public class Synch extends MyJobIntentService {
                     try {
                         JSONObject outputJsonObj = new JSONObject(responseText);
                         int err = outputJsonObj.getInt("code");
-                        // A reply with a non-zero code changes no rows and no version, and it does
-                        // not set mError.
+                        // A reply with a non-zero code changes no rows and no version, and it sets
+                        // mError.
                         if (err == 0) {
                             //не было ошибок
                             JSONArray data = outputJsonObj.getJSONArray("data");
@@ -611,6 +614,7 @@ public class Synch extends MyJobIntentService {
                                         sqdb.update(mTable, values, where, null);
                                     }
                                     values.clear();
+                                    cursor2.close();
                                 }
                             } //ищем где запишем в свою бд
 
@@ -618,6 +622,8 @@ public class Synch extends MyJobIntentService {
                             // written. An exception in the loop skips this, so the table stays at
                             // is_load 1.
                             this.UpdateLoadVersionData(mTable, outputJsonObj);
+                        } else {
+                            mError = true;
                         }
                     } catch (Exception e) {
                         FirebaseCrashlytics.getInstance().recordException(e);
@@ -746,6 +752,7 @@ public class Synch extends MyJobIntentService {
                                         sqdb.update(mTable, values, where, null);
                                     }
                                     values.clear();
+                                    cursor2.close();
                                 }
                             } //ищем где запишем в свою бд
 
@@ -891,6 +898,7 @@ public class Synch extends MyJobIntentService {
                                         sqdb.update(mTable, values, where, null);
                                         values.clear();
                                     }
+                                    cursor2.close();
                                 }
                             } //ищем где запишем в свою бд
 
@@ -1156,6 +1164,7 @@ public class Synch extends MyJobIntentService {
 
 
                                     values.clear();
+                                    cursor2.close();
 
                                 }
                             } //ищем где запишем в свою бд
@@ -1270,6 +1279,7 @@ public class Synch extends MyJobIntentService {
             // and then 300 rows give two requests, and the second starts after the largest id_out
             // in the first.
             do {
+                boolean mPageOk = false;
                 Utils.Logd("Synch", "MaxId = " + mMaxId);
                 try {
                     responseText = inet.getPost(this, getString(R.string.GET_SYNCH), jsonStr);
@@ -1388,6 +1398,7 @@ public class Synch extends MyJobIntentService {
                                         cursor2.close();
                                     }
                                 } //ищем где запишем в свою бд
+                                mPageOk = true;
                             }
                         } catch (Exception e) {
                             FirebaseCrashlytics.getInstance().recordException(e);
@@ -1407,11 +1418,10 @@ public class Synch extends MyJobIntentService {
                 // needed, the changes already uploaded are not sent again.
                 jsonStr = JsonDataToString(mTable, new JSONArray(), mMaxId);
 
-                // 1000 rows or fewer ends paging. The table version is advanced only here, after
-                // the last page, and only if some reply parsed. mLen keeps its value from the last
-                // reply that parsed.
-                if (mLen <= 1000) {
-                    if (outputJsonObj != null) {
+                // 1000 rows or fewer, or a failed page, ends paging. The table version is advanced
+                // only here, after the last page, and only if that page was applied.
+                if (mLen <= 1000 || !mPageOk) {
+                    if (mPageOk) {
                         this.UpdateLoadVersionData(mTable, outputJsonObj);
                     }
                     break;
@@ -1513,6 +1523,7 @@ public class Synch extends MyJobIntentService {
             // Same paging loop as in synchSostav. Only the first request uploads local rows. Later
             // requests fetch the rest of the server's rows after mMaxId.
             do {
+                boolean mPageOk = false;
                 Utils.Logd("Synch", "MaxId = " + mMaxId);
                 try {
                     responseText = inet.getPost(this, getString(R.string.GET_SYNCH), jsonStr);
@@ -1621,6 +1632,7 @@ public class Synch extends MyJobIntentService {
                                     values.clear();
 
                                 } //ищем где запишем в свою бд
+                                mPageOk = true;
                             }
                         } catch (Exception e) {
                             mError = true;
@@ -1642,8 +1654,8 @@ public class Synch extends MyJobIntentService {
 
                 // The version row is updated once, after the last page. Earlier pages only write
                 // data rows.
-                if (mLen <= 1000) {
-                    if (outputJsonObj != null) {
+                if (mLen <= 1000 || !mPageOk) {
+                    if (mPageOk) {
                         this.UpdateLoadVersionData(mTable, outputJsonObj);
                     }
                     break;
@@ -1853,6 +1865,7 @@ public class Synch extends MyJobIntentService {
             // local diary rows with start_id 0. Later requests send only the table name, the
             // version and start_id = mMaxId.
             do {
+                boolean mPageOk = false;
                 Utils.Logd("Synch", mTable + " jsonStr=" + jsonStr);
                 Utils.Logd("Synch", "MaxId = " + mMaxId);
                 try {
@@ -1971,6 +1984,7 @@ public class Synch extends MyJobIntentService {
                                         cursor2.close();
                                     }
                                 } //ищем где запишем в свою бд
+                                mPageOk = true;
                             }
                         } catch (Exception e) {
                             SetErrorLog(jsonStr, responseText);
@@ -1991,10 +2005,10 @@ public class Synch extends MyJobIntentService {
                 // The next page request carries no rows, only start_id = mMaxId.
                 jsonStr = JsonDataToString(mTable, new JSONArray(), mMaxId);
 
-                // The last page ends the method here and returns the number of rows uploaded. The
-                // outer do/while in onHandleWork checks that number against 999.
-                if (mLen <= 1000) {
-                    if (outputJsonObj != null) {
+                // The last page, or a failed one, ends the method here and returns the number of
+                // rows uploaded. The outer do/while in onHandleWork checks that number against 999.
+                if (mLen <= 1000 || !mPageOk) {
+                    if (mPageOk) {
                         this.UpdateLoadVersionData(mTable, outputJsonObj);
                     }
                     Utils.Logd("Synch", "CHECK mTable=" + mTable + "  mCount " + mLen + " res=" + mCnt);
