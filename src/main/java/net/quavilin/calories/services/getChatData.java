@@ -239,12 +239,12 @@ public class getChatData extends MyJobIntentService {
                     int id_chat = notyfData.get(i).getIdChat();
                     String name = notyfData.get(i).getName();
 
-                    message_title  = notyfData.get(i).getTitle();
-                    message_theme  = notyfData.get(i).getMsg();
-                    mId_Post       = notyfData.get(i).getIdPost();
-                    mPost_msg      = notyfData.get(i).getPostMsg();
-                    mIsAdmin       = (notyfData.get(i).getIsAdmin() == 1) ? true : false;
-                    mIsModerator   = (notyfData.get(i).getIsModerator() == 1) ? true : false;
+                    String message_title  = notyfData.get(i).getTitle();
+                    String message_theme  = notyfData.get(i).getMsg();
+                    int mId_Post          = notyfData.get(i).getIdPost();
+                    String mPost_msg      = notyfData.get(i).getPostMsg();
+                    boolean mIsAdmin      = (notyfData.get(i).getIsAdmin() == 1) ? true : false;
+                    boolean mIsModerator  = (notyfData.get(i).getIsModerator() == 1) ? true : false;
 
 
                     if(message_theme.equals("") && (notyfData.get(i).getTip() == 4 || notyfData.get(i).getTip() == 3)) {
