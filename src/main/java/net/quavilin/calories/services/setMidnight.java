@@ -70,9 +70,9 @@ public class setMidnight extends MyJobIntentService {
 
     private void setTimerEndDay(){
         Calendar calendarNow = Calendar.getInstance();
-        // Today 13:50:00 plus one day and 1 ms, so it always fires tomorrow.
-        calendarNow.set(Calendar.HOUR_OF_DAY, 13);
-        calendarNow.set(Calendar.MINUTE, 50);
+        // Today 23:45:00, or tomorrow if that time has already passed.
+        calendarNow.set(Calendar.HOUR_OF_DAY, 23);
+        calendarNow.set(Calendar.MINUTE, 45);
         calendarNow.set(Calendar.SECOND, 0);
 
         int id_sc = 2;
@@ -84,6 +84,10 @@ public class setMidnight extends MyJobIntentService {
             pendingIntent = PendingIntent.getBroadcast(ctx, id_sc, intent_sc, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         AlarmManager alarmManager = (AlarmManager) ctx.getSystemService(ALARM_SERVICE);
-        alarmManager.set(AlarmManager.RTC_WAKEUP, calendarNow.getTimeInMillis()+(86400000+1), pendingIntent);
+        long endDayTime = calendarNow.getTimeInMillis();
+        if (endDayTime <= System.currentTimeMillis()) {
+            endDayTime += (86400000+1);
+        }
+        alarmManager.set(AlarmManager.RTC_WAKEUP, endDayTime, pendingIntent);
     }
 }
