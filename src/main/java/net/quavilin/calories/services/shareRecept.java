@@ -58,8 +58,8 @@ public class shareRecept extends IntentService {
             result = inet.getShareRecept(this, id_recept);
             Log.d(TAG, "getPost=" + result);
 
-            // A reply that is not JSON or has no "code" field is only logged, and the user gets no
-            // message.
+            // A reply that is not JSON or has no "code" field, as after a failed request, is
+            // logged and reported as not added.
             try {
 
                 JSONObject jsonObj = new JSONObject(result);
@@ -80,12 +80,14 @@ public class shareRecept extends IntentService {
             }
             catch (Exception e){
                 Utils.Logd(TAG, "Exception 1 = "+e.getMessage());
+                sendToast(LC.getString("no_recipe_added", R.string.no_recipe_added));
 
             }
 
         }
         catch (Exception e){
             Utils.Logd(TAG, "Exception 2 = "+e.getMessage());
+            sendToast(LC.getString("no_recipe_added", R.string.no_recipe_added));
 
         }
 
