@@ -70,6 +70,7 @@ public class StepCounterModule {
             }
         } catch (InterruptedException e) {
             Utils.Loge(TAG, "Interrupted while waiting for sensor event " + e);
+            Thread.currentThread().interrupt();
         } finally {
             // Unregistering in finally releases the sensor on every path, including timeout and
             // interrupt.
