@@ -174,7 +174,7 @@ public class StepsHardware{
             Utils.Logd(TAG, "IS_NEW_STEP_METHOD=" + SC.getInstance().loadLong("is_new_step_method", 0));
             // When is_new_step_method is 1, saving is left to StepsModel and setSteps is never
             // called from here.
-            if (SC.getInstance().loadLong("is_new_step_method", 0) == 1) {
+            if (SC.getInstance().loadLong("is_new_step_method", 0) == 1 && event.values[0] <= Integer.MAX_VALUE) {
                 StepsModel.getInstance().saveSteps(STEPS, timestampNano);
                 StepsModel.getInstance().getStepsByTodayAndHours(new StepsModel.StepsByTodeyAndHourSuccessListener() {
                     @Override
@@ -320,15 +320,15 @@ public class StepsHardware{
             Utils.appendLog(": === 0 2 if " + (lastDdayStepWithoutSdvig != sumStepsBeforeReboot));
 
             // The counter has not risen above the day's baseline, yet the saved total differs from
-            // the carried value. The counter is taken to have restarted. The whole saved total is
-            // carried and the baseline moves to the current reading.
+            // the carried value. The counter is taken to have restarted. The saved total, less the
+            // shift, is carried and the baseline moves to the current reading.
             if((firstStep >= STEPS) && (lastDdayStepWithoutSdvig != sumStepsBeforeReboot)){
                 Utils.appendLog(": === REBOOT ++++++++ ");
                 is_reboot_divice = true;
                 SC.getInstance().saveBool("STEP_REBOOT_DEVICE", true);
                 SC.getInstance().saveLong("STEP_FIRST_VALUE", STEPS);
-                SC.getInstance().saveLong("STEP_BEFORE_REBOOT_VALUE", last_step_day);
-                sumStepsBeforeReboot = last_step_day;
+                SC.getInstance().saveLong("STEP_BEFORE_REBOOT_VALUE", lastDdayStepWithoutSdvig);
+                sumStepsBeforeReboot = lastDdayStepWithoutSdvig;
                 firstStep = STEPS;
             }
 
@@ -338,9 +338,9 @@ public class StepsHardware{
                 Utils.appendLog(": === REBOOT 2++++++++ ");
                 is_reboot_divice = true;
                 SC.getInstance().saveBool("STEP_REBOOT_DEVICE", true);
-                SC.getInstance().saveLong("STEP_FIRST_VALUE", 0);
-                SC.getInstance().saveLong("STEP_BEFORE_REBOOT_VALUE", STEPS);
-                sumStepsBeforeReboot = last_step_day;
+                SC.getInstance().saveLong("STEP_FIRST_VALUE", STEPS);
+                SC.getInstance().saveLong("STEP_BEFORE_REBOOT_VALUE", lastDdayStepWithoutSdvig);
+                sumStepsBeforeReboot = lastDdayStepWithoutSdvig;
                 firstStep = STEPS;
             }
 
