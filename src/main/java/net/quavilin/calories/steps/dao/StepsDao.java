@@ -25,17 +25,17 @@ import net.quavilin.calories.steps.obj.ObjStepsGroupByMinutes;
 public interface StepsDao {
     String TAG = "StepsDao";
 
-    @Query("SELECT * FROM steps_raw WHERE date = :date ORDER BY steps_raw DESC LIMIT 1")
+    @Query("SELECT * FROM steps_raw WHERE date(date / 1000, 'unixepoch', 'localtime') = date(:date) ORDER BY steps_raw DESC LIMIT 1")
     ObjStepsRaw selMaxSteps(String date);
 
-    @Query("SELECT * FROM steps_raw WHERE date = :date ORDER BY steps_raw DESC LIMIT 1")
+    @Query("SELECT * FROM steps_raw WHERE strftime('%Y-%m-%d %H:%M', date / 1000, 'unixepoch', 'localtime') = strftime('%Y-%m-%d %H:%M', :date) ORDER BY steps_raw DESC LIMIT 1")
     ObjStepsRaw selMaxStepsMinute(String date);
 
     /**
      * One row per calendar day, newest first. The filter steps > 0 leaves out rows still marked
      * -1.
      */
-    @Query("SELECT id, date, date_sensor, steps_raw, steps_previous, SUM(steps) as steps FROM steps_raw WHERE steps > 0 GROUP BY strftime('%Y-%m-%d', DATE) ORDER BY date DESC")
+    @Query("SELECT id, date, date_sensor, steps_raw, steps_previous, SUM(steps) as steps FROM steps_raw WHERE steps > 0 GROUP BY strftime('%Y-%m-%d', date / 1000, 'unixepoch', 'localtime') ORDER BY date DESC")
     List<ObjStepsRaw> getAllSteps();
 
     /**
@@ -47,14 +47,14 @@ public interface StepsDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insAllStepsCopy(List<ObjStepsRawCopy> obj);
 
-    @Query("UPDATE steps_raw SET steps_raw= :steps_raw, date= :date WHERE id = :id ")
+    @Query("UPDATE steps_raw SET steps_raw= :steps_raw, date= CAST(strftime('%s', :date, 'utc') AS INTEGER) * 1000 WHERE id = :id ")
     void updateStep(int id, int steps_raw,  String date);
 
     @Query("UPDATE OR IGNORE steps_raw SET steps_raw= :steps_raw, steps_previous= :steps_previous, steps= :steps WHERE id = :id ")
     void updateStepItogByMinutes(int id, int steps_raw, int steps_previous, int steps);
 
 
-    @Query("INSERT OR IGNORE INTO steps_raw (steps_raw, date, date_sensor, steps_previous, steps) VALUES (:steps_raw, :date, :date_sensor, 0, -1) ")
+    @Query("INSERT OR IGNORE INTO steps_raw (steps_raw, date, date_sensor, steps_previous, steps) VALUES (:steps_raw, CAST(strftime('%s', :date, 'utc') AS INTEGER) * 1000, :date_sensor, 0, -1) ")
     void insSteps(int steps_raw, int date_sensor, String date);
 
     /**
@@ -148,14 +148,14 @@ public interface StepsDao {
     @Query("SELECT MAX(id) as id, MAX(id) as max_id, date as date_long, 0 as distance, MAX(steps_raw) as max_steps_raw, MIN(steps_previous) as min_steps_previous, SUM(steps) as steps, MAX(date_sensor) as date_sensor  " +
             "FROM steps_raw WHERE id < ( " +
                 "SELECT min(id) FROM steps_raw WHERE steps_previous = -1) " +
-            "GROUP BY date " +
+            "GROUP BY date / 60000 " +
             "ORDER BY date_sensor LIMIT (select count(*) from steps_raw)-1")
     List<ObjStepsGroupByMinutes> getGroupByMinutes ();
 
     @Query("DELETE FROM steps_raw WHERE id BETWEEN :id_first AND :id_last")
     void deleteRawStepsByMinutes(int id_first, int id_last);
 
-    @Query("DELETE FROM steps_raw WHERE date = :date_long")
+    @Query("DELETE FROM steps_raw WHERE date / 60000 = :date_long / 60000 AND id < (SELECT min(id) FROM steps_raw WHERE steps_previous = -1)")
     void deleteRawStepsByMinutes(long date_long);
 
     static String getStringCurrentDate(){
