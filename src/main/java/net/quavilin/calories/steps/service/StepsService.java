@@ -78,6 +78,7 @@ public class StepsService extends Service implements SensorEventListener {
         if(sm!=null){
             sm.unregisterListener(this);
         }
+        executorService.shutdown();
         super.onDestroy();
     }
 
