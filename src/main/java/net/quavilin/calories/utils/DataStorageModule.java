@@ -67,7 +67,7 @@ public class DataStorageModule {
     /**
      * Сохраняет данные в локальное хранилище (SharedPreferences).
      */
-    public static void saveDataRecord(Context context, DataRecord record) {
+    public static synchronized void saveDataRecord(Context context, DataRecord record) {
         // Every save reads and rewrites the whole JSON array, so the cost grows with the number of
         // unsent records.
         List<DataRecord> records = getStoredRecords(context);
@@ -113,6 +113,7 @@ public class DataStorageModule {
         }
         // All buffered records travel as one JSON string parameter.
         String jsonData = new Gson().toJson(records);
+        final int sentCount = records.size();
         String installID = Installation.id(App.applicationContext);
         String token_auth = Utils.getToken_auth();
 
@@ -120,11 +121,11 @@ public class DataStorageModule {
                 .enqueue(new Callback<ObjChat0>() {
                     @Override
                     public void onResponse(Call<ObjChat0> call, Response<ObjChat0> response) {
-                        // Local data is cleared only on an HTTP success whose code is 0. On
+                        // The sent records are removed only on an HTTP success whose code is 0. On
                         // failure or any other code, the records stay and are sent again with the
                         // next batch.
                         if (response.isSuccessful() && response.body().getCode() == 0) {
-                            clearStoredRecords(context);
+                            removeSentRecords(context, sentCount);
                             Utils.Logd(TAG, "Data sent successfully. Local data cleared.");
                         }
                     }
@@ -133,6 +134,15 @@ public class DataStorageModule {
                         Utils.Loge(TAG, "Failed to send data: " + t.getMessage());
                     }
                 });
+    }
+
+    private static synchronized void removeSentRecords(Context context, int sentCount) {
+        List<DataRecord> current = getStoredRecords(context);
+        if (current.size() <= sentCount) {
+            clearStoredRecords(context);
+        } else {
+            storeRecords(context, new ArrayList<>(current.subList(sentCount, current.size())));
+        }
     }
 
     private static void clearStoredRecords(Context context) {
