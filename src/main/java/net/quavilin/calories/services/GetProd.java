@@ -399,7 +399,8 @@ public class GetProd extends MyJobIntentService {
 
     /**
      * Upserts meals by _id in a single transaction. An empty array sends no broadcast and opens no
-     * transaction. A JSONException is only logged, and the method always returns 0.
+     * transaction. A JSONException inside the transaction ends it uncommitted and is rethrown
+     * unchecked; other JSON errors are only logged. The method always returns 0.
      */
     public int synchMeals(JSONObject jObjectGet) {
         try {
@@ -467,6 +468,10 @@ public class GetProd extends MyJobIntentService {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (sqdb.inTransaction()) {
+                sqdb.endTransaction();
+                throw new RuntimeException(e);
+            }
         }
         return 0;
     }
