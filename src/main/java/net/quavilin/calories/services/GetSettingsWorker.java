@@ -304,7 +304,7 @@ public class GetSettingsWorker extends Worker {
         Intent mainIntent = getApplicationContext().getPackageManager().getLaunchIntentForPackage(getApplicationContext().getPackageName());
         // This is null when the package has no launcher activity; then nothing is started.
         if (mainIntent != null) {
-            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            mainIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             getApplicationContext().startActivity(mainIntent);
         }
     }
