@@ -272,6 +272,14 @@ public class StepsTest {
         assertEquals(1030, c.getInt(0));
         c.close();
         DatabaseManager.getInstance().closeDatabase();
+
+        // The phone restarts and its counter begins again; the day keeps its 1030 steps.
+        shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(counter).setValues(new float[]{40}).build());
+        Ui.idle();
+        c = diary("select b from dnevnik where _id=" + id);
+        assertEquals(1030, c.getInt(0));
+        c.close();
+        DatabaseManager.getInstance().closeDatabase();
     }
 
     /** The hour chart of the sensor's steps row in the diary list. */
