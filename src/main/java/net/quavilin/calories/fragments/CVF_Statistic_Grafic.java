@@ -104,6 +104,7 @@ public class CVF_Statistic_Grafic extends Fragment {
     private boolean isCubic = false;
     private boolean hasLabelForSelected = true;
     int iwater = 0;
+    int mPeriodCur = 0;
 
     public static CVF_Statistic_Grafic newInstance() {
         CVF_Statistic_Grafic fragment = new CVF_Statistic_Grafic();
@@ -298,8 +299,8 @@ public class CVF_Statistic_Grafic extends Fragment {
             }
         });
 
-        // Draws the default one-week chart once the view is set up.
-        generateData(0);
+        // Draws the last loaded period once the view is set up; the one-week chart the first time.
+        generateData(mPeriodCur);
     }
 
 
@@ -361,6 +362,7 @@ public class CVF_Statistic_Grafic extends Fragment {
      * not by calendar day, so days with no entries take no space on the axis.
      */
     private void generateData(int mPeriod) {
+        mPeriodCur = mPeriod;
         DateTimeFormatter fmt = DateTimeFormat.shortDate();
         LocalDateTime td = new LocalDateTime();
 
