@@ -87,6 +87,7 @@ public class CVF_Statistic_Water extends Fragment {
     int dplan;
 
     int iwater = 0;
+    int mPeriodCur = 0;
 
     long day_menu;
 
@@ -269,7 +270,7 @@ public class CVF_Statistic_Water extends Fragment {
             }
         });
 
-        generateData(0);
+        generateData(mPeriodCur);
     }
 
     public View.OnClickListener mButtonDate = new View.OnClickListener() {
@@ -344,6 +345,7 @@ public class CVF_Statistic_Water extends Fragment {
      * Loads the water norm and drunk water per day for the selected period and shows them in the chart.
      */
     private void generateData (int mPeriod) {
+        mPeriodCur = mPeriod;
         DateTimeFormat.shortDate();
         LocalDateTime date1 = new LocalDateTime();
         String str_date2 = date1.toString("yyyy-MM-dd");
