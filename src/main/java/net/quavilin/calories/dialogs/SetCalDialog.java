@@ -87,10 +87,11 @@ public class SetCalDialog {
             cal.setText(String.valueOf((int) normKkal));
         }
 
-        // The flag changes on the profile immediately, not on save, so the value recomputed below
-        // follows the new mode. Cancel does not undo this in-memory change.
+        // The flag changes on the profile only while the value is recomputed for the new mode and
+        // is then restored, so Cancel leaves the profile as it was; Save stores the flag.
         cbMy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                final int cbKkal = mProfile.my_cb_kkal;
                 if (!isChecked) {
                     mProfile.my_cb_kkal = 0;
                 } else {
@@ -98,6 +99,7 @@ public class SetCalDialog {
                 }
 
                 double normKkal = Utils.getmNormKkalForDnevnik(ctx, mProfile);
+                mProfile.my_cb_kkal = cbKkal;
                 cal.setText(String.valueOf((int) normKkal));
                 setEnabledCustom(isChecked);
             }
