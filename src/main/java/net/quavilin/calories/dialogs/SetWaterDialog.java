@@ -59,8 +59,10 @@ public class SetWaterDialog {
 
         binding.cbMy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                final int cbWater = mProfile.my_cb_water;
                 mProfile.my_cb_water = isChecked ? 1 : 0;
                 binding.water.setText(String.valueOf((int) Utils.getmNormWaterForDnevnik(mProfile)));
+                mProfile.my_cb_water = cbWater;
                 binding.water.setEnabled(isChecked);
             }
         });
