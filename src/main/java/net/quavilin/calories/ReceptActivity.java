@@ -1121,33 +1121,32 @@ public class ReceptActivity extends AppCompatActivity implements NotificationCen
         mb = (mb * 100) / mgr;  // пересчитываем белки для 100 г
         mg = (mg * 100) / mgr;  // пересчитываем  жиры для 100 г
         mu = (mu * 100) / mgr;  // пересчитываем углеводы для 100 г
-        // Calorie corrections are percentages of the fixed base kkal100, so they add up: stewing
-        // plus cooking take 150 to 150 - 22.5 - 30 = 97.5. Protein, fat and carb corrections use
-        // the already corrected running value, so their factors multiply: 10 g of protein becomes
-        // 8.5, then 8.5 - 1.7 = 6.8, not 6.5.
+        double b100 = mb, g100 = mg, u100 = mu;
+        // Corrections are percentages of the values before heat treatment, so they add up: stewing
+        // plus cooking take 150 to 150 - 22.5 - 30 = 97.5, and 10 g of protein to 6.5.
         if (cBGaren.isChecked()) {
             mkkal += (kkal100 * 15) / 100;
-            mb += (mb * 15) / 100;
-            mg += (mg * 15) / 100;
-            mu += (mu * 15) / 100;
+            mb += (b100 * 15) / 100;
+            mg += (g100 * 15) / 100;
+            mu += (u100 * 15) / 100;
         }
         if (cBtush.isChecked()) {
             mkkal -= (kkal100 * 15) / 100;
-            mb -= (mb * 15) / 100;
-            mg -= (mg * 15) / 100;
-            mu -= (mu * 15) / 100;
+            mb -= (b100 * 15) / 100;
+            mg -= (g100 * 15) / 100;
+            mu -= (u100 * 15) / 100;
         }
         if (cBvarka.isChecked()) {
             mkkal -= (kkal100 * 20) / 100;
-            mb -= (mb * 20) / 100;
-            mg -= (mg * 20) / 100;
-            mu -= (mu * 20) / 100;
+            mb -= (b100 * 20) / 100;
+            mg -= (g100 * 20) / 100;
+            mu -= (u100 * 20) / 100;
         }
         if (cBzapekanie.isChecked()) {
             mkkal -= (kkal100 * 18) / 100;
-            mb -= (mb * 18) / 100;
-            mg -= (mg * 18) / 100;
-            mu -= (mu * 18) / 100;
+            mb -= (b100 * 18) / 100;
+            mg -= (g100 * 18) / 100;
+            mu -= (u100 * 18) / 100;
         }
         // Rounding happens only for display; the fields keep full precision and SaveRecept rounds
         // again when writing.
