@@ -161,6 +161,7 @@ public class CVF_Dnevnik extends CVF_DnevnikBase {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         gview = view;
+        ctx = getActivity();
         Utils.Logd(TAG, "onViewCreated");
 
         toolbar = (Toolbar) getActivity().findViewById(R.id.my_toolbar);
