@@ -158,6 +158,18 @@ public class StepsTest {
         DatabaseManager.getInstance().closeDatabase();
     }
 
+    /** S3: Add with the field left empty saves no steps entry. */
+    @Test
+    public void stepsByHandWithAnEmptyFieldAddNoEntry() {
+        MainActivity a = Ui.start();
+        addStepsByHand(a, "");
+
+        Cursor c = diary("select count(*) from dnevnik where del=0 and tip=2");
+        assertEquals(0, c.getInt(0));
+        c.close();
+        DatabaseManager.getInstance().closeDatabase();
+    }
+
     static Cursor diary(String sql) {
         DatabaseManager.initializeInstance(new DB_local(RuntimeEnvironment.getApplication()));
         Cursor c = DatabaseManager.getInstance().openDatabase().rawQuery(sql, null);
