@@ -235,6 +235,19 @@ public class DiaryDayJobsTest {
         assertEquals(25, p.my_norma_water);
     }
 
+    /** D9: an empty calorie norm is refused, and the day keeps the norm it was given. */
+    @Test
+    public void emptyCalorieNormKeepsTheDaysNorm() {
+        MainActivity a = Ui.start();
+        View day = page(a, 500);
+        norm(day, R.id.lL2, R.id.cbMy, new int[]{R.id.cal}, "1800");
+        norm(day, R.id.lL2, R.id.cbMy, new int[]{R.id.cal}, "");
+        Cursor c = StepsTest.diary("select kkal from dnevnik where del=0 and tip=4");
+        assertEquals(1800, c.getInt(0));
+        c.close();
+        DatabaseManager.getInstance().closeDatabase();
+    }
+
     /** Drawer "meals", the add button for each name, back to the diary. */
     static void meals(MainActivity a, String... names) {
         Ui.drawer(a, R.id.nav_meals);
