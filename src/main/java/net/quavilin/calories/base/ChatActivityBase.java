@@ -50,7 +50,7 @@ public class ChatActivityBase extends AppCompatActivity {
     LinearLayout rLAdsHeader;
 
     // таймер подгрузки рекламы через Х секунд
-    private static boolean timer_cancel = false; // Send flag to Timer
+    private boolean timer_cancel = false; // Send flag to Timer
     private static final String MY_TIMER_ADS = "MY_TIMER_ADS";
     private Timer timer;
 
