@@ -275,6 +275,9 @@ public class ChatActivityBase extends AppCompatActivity {
         if (mAdView != null) {
             mAdView.destroy();
         }
+        if (mBannerAdView != null) {
+            mBannerAdView.destroy();
+        }
         super.onDestroy();
         stopTimerAds();
     }

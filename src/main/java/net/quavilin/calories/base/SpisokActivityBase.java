@@ -284,6 +284,7 @@ public class SpisokActivityBase extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (mAdView != null) mAdView.destroy();
+        if (mBannerAdView != null) mBannerAdView.destroy();
         super.onDestroy();
         // onPause runs before onDestroy, so the timer is normally already null here and this call
         // only sets the flag.

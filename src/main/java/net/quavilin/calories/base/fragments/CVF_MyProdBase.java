@@ -106,6 +106,7 @@ public class CVF_MyProdBase extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (mBannerAdView != null) mBannerAdView.destroy();
 
         // unregisterReceiver throws IllegalArgumentException for a receiver that is not
         // registered. The flag guards against that and is reset so a second onDestroyView does
