@@ -739,7 +739,7 @@ public class ReceptActivity extends AppCompatActivity implements NotificationCen
                                     values.put("id_prod", 0);
                                     values.put("id_recept", 0);
                                     values.put("tip", -1);// ВРЕМЕННАЯ ЗАПИСЬ Т.К. НЕТ ID РЕЦЕПТА
-                                    String date_create = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                                    String date_create = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
                                     values.put("date_create", date_create);
                                     values.put("gr", inet.round(rec.getGr(), 2));
                                     values.put("b", inet.round(rec.getB(), 2));
@@ -890,7 +890,7 @@ public class ReceptActivity extends AppCompatActivity implements NotificationCen
             if (id == 0) {
                 values.put("name", mP.name);
                 values.put("id_prod", mP.id_prod);
-                String date_create = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime());
+                String date_create = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
                 values.put("date_create", date_create);
             }
             values.put("gr", inet.round(mP.gr, 2));

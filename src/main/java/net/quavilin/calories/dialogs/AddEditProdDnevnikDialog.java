@@ -1172,7 +1172,7 @@ public class AddEditProdDnevnikDialog {
         values.put("id_recept", 0);
         values.put("tip", -1);
 
-        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(
                 Calendar.getInstance().getTime());
         values.put("date_create", date);
 

@@ -551,7 +551,7 @@ public class StepsDnevnikDialog {
 		}
 
 		if (date_create == null)
-			cv.put("date_create", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(Calendar.getInstance().getTime()));
+			cv.put("date_create", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()));
 		else
 			cv.put("date_create", date_create);
 
