@@ -70,6 +70,22 @@ public class ListsJobsTest {
         assertEquals("Granola bar light 200.0", ProductJobsTest.one("select name || ' ' || kkal from dnevnik where tip=1"));
     }
 
+    /** P5: an own product entered for 50 g is kept per 100 g, its calories following its B/G/U. */
+    @Test
+    public void myProductForAnotherWeightIsKeptPer100g() {
+        MainActivity main = Ui.start();
+        Ui.drawer(main, R.id.nav_my_prod);
+        Ui.click(main, R.id.fabEda);
+        AlertDialog add = (AlertDialog) Ui.dialog();
+        type(add, R.id.TIname, "Granola bar");
+        type(add, R.id.TIves, "50");
+        type(add, R.id.TIb, "10");
+        type(add, R.id.TIg, "20");
+        type(add, R.id.TIu, "60");
+        press(add);
+        assertEquals("920", ProductJobsTest.one("select kkal from prod where tip=11"));
+    }
+
     /** P6: an own activity is created, copied, deleted and added to the diary from "My activities". */
     @Test
     public void myActivityIsKeptCopiedDeletedAndAdded() {
