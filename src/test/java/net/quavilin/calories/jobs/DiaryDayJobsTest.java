@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.MainActivity;
 import net.quavilin.calories.R;
 import net.quavilin.calories.SpisokActivity;
@@ -81,6 +82,15 @@ public class DiaryDayJobsTest {
         tap(day, "Breakfast");
         assertEquals("Protein, g: 14g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVb));
         assertEquals("Carbohydrates, g: 32g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVu));
+    }
+
+    /** D3: food entered by hand in ounces keeps its weight in grams. */
+    @Test
+    public void manualFoodInOuncesKeepsItsWeightInGrams() {
+        MainActivity a = Ui.start();
+        SC.getInstance().saveLong("metricsTypeWeightSmall", 1L);
+        fill(manualInput(a), "Oatmeal", null, "10", "10", "5", "20");
+        assertEquals("283.5", ProductJobsTest.one("select gr from dnevnik where name='Oatmeal'"));
     }
 
     /** D4: burned calories entered by hand, and a load created and then found by the search. */
