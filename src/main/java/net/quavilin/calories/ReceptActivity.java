@@ -390,12 +390,13 @@ public class ReceptActivity extends AppCompatActivity implements NotificationCen
         };
         IntentFilter filter = new IntentFilter(SOMETHING_HAPPENED);
         // регистрируем бродкаст
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Not exported, so only broadcasts sent from inside this app with the
-            // SOMETHING_HAPPENED action reach this receiver.
+            // SOMETHING_HAPPENED action reach this receiver. Older releases ignore the flag; there
+            // the receiver takes only broadcasts from holders of the app's own signature permission.
             registerReceiver(br, filter, RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(br, filter);
+            registerReceiver(br, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         isRegistered = true;
         TIname = (TextView) findViewById(R.id.TIname);
