@@ -311,12 +311,13 @@ public class CVF_Dnevnik_Spisok extends Fragment implements MainActivity.onEndLo
             }
         };
         IntentFilter intentFilter = new IntentFilter(SOMETHING_HAPPENED);
-        // The flags overload is used on API 26 and later. RECEIVER_NOT_EXPORTED limits delivery to
-        // broadcasts sent from this app.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app from API 33. Older
+        // releases ignore the flag; there the receiver takes only broadcasts from holders of the
+        // app's own signature permission.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             ctx.registerReceiver(br, intentFilter,Context.RECEIVER_NOT_EXPORTED);
         }else{
-            ctx.registerReceiver(br, intentFilter);
+            ctx.registerReceiver(br, intentFilter, ctx.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         isRegistered = true;
 
