@@ -190,6 +190,20 @@ public class DiaryDayJobsTest {
         assertEquals(2, rows(date(0), "1, 6"));
     }
 
+    /** D7: moving the day takes its entries and leaves its norms on the day. */
+    @Test
+    public void movedDayKeepsItsNorms() {
+        MainActivity a = Ui.start();
+        fill(manualInput(a), "Oatmeal", null, "100", "10", "5", "20");
+        norm(page(a, 500), R.id.lL2, R.id.cbMy, new int[]{R.id.cal}, "1800");
+        shadowOf(a).clickMenuItem(R.id.action_move_day);
+        Ui.activateFreeExtended();
+        shadowOf(a).clickMenuItem(R.id.action_move_day);
+        pickDate(-1);
+        assertEquals(1, rows(date(-1), "1"));
+        assertEquals(1, rows(date(0), "4"));
+    }
+
     /** D7: the day is shared as a picture through the app's file provider, then all of it deleted. */
     @Test
     public void dayIsSharedThenDeleted() throws Exception {
