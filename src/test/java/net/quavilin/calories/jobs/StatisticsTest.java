@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import net.quavilin.calories.Helper.SC;
 import net.quavilin.calories.MainActivity;
 import net.quavilin.calories.OProActivity;
 import net.quavilin.calories.R;
@@ -64,6 +65,17 @@ public class StatisticsTest {
         openStatistics(a, 0);
         TextView weight = (TextView) a.findViewById(R.id.list).findViewById(R.id.tVthisVes);
         assertEquals("82.5 kg", weight.getText().toString());
+    }
+
+    @Test
+    public void historyShowsTheDayWeightInStones() {
+        SC.getInstance().saveLong("metricsTypeWeight", 1L);
+        MainActivity a = Ui.start();
+        inet.SetParamVesDate(a, 76);    // 11.97 st: the pounds round to 14
+        Ui.idle();
+        openStatistics(a, 0);
+        TextView weight = (TextView) a.findViewById(R.id.list).findViewById(R.id.tVthisVes);
+        assertEquals("12 st 0 lb", weight.getText().toString());
     }
 
     @Test
