@@ -196,7 +196,7 @@ public class MySlide extends Fragment {
                         // The circle box is three times the longer side and centred on the view:
                         // for 100 by 40 the diameter is 300, and the box starts 100 px left of and
                         // 130 px above the view.
-                        int diameter = (int) (3 * Math.max(widthView, heightView));
+                        int diameter = 3 * Math.max(widthView, heightView);
 
                         FrameLayout.LayoutParams paramsCircle = new FrameLayout.LayoutParams(diameter, diameter);
                         paramsCircle.leftMargin = params.leftMargin - (diameter / 2) + (widthView / 2);

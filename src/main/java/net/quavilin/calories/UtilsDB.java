@@ -822,7 +822,7 @@ public class UtilsDB {
         Cursor cspis = sqdb.rawQuery(" select last_insert_rowid() as id from prod ", null);
         long new_id = -1;
         cspis.moveToFirst();
-        if(cspis.getCount()>0){new_id = (long) cspis.getLong(cspis.getColumnIndex("id"));}
+        if(cspis.getCount()>0){new_id = cspis.getLong(cspis.getColumnIndex("id"));}
         Logd(TAG, "new_id="+new_id + "  old_id="+id);
         cspis.close();
 

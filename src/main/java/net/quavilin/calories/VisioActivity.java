@@ -333,8 +333,8 @@ public class VisioActivity extends AppCompatActivity {
             mVes = start_kg - this_kg;
             for (int i = 1; i <= Math.round(mVes); i++) {
                 if (i <= 15) j = j + 1;
-                if (i > 15 && i <= 31) j = (int) (((i - i % 2) / 2) + 10);
-                if (i > 31 && i <= 38) j = (int) (((i - i % 3) / 3) + 16);
+                if (i > 15 && i <= 31) j = ((i - i % 2) / 2) + 10;
+                if (i > 31 && i <= 38) j = ((i - i % 3) / 3) + 16;
                 mImgThis = mImgStart - j;
             }
         }

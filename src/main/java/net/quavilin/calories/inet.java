@@ -651,7 +651,7 @@ public class inet {
         if (mTip == 1 && adapter != null && meals != null) {
             int pos = meals.getSelectedItemPosition();
             if (pos >= 0 && pos < adapter.getCount()) {
-                id_meals = ((Meals) adapter.getItem(pos)).id;
+                id_meals = adapter.getItem(pos).id;
                 // The add dialog picks this meal again for entries made within 5 minutes.
                 Utils.saveLong(ctx, "meals_id_vib", id_meals);
                 Utils.saveLong(ctx, "meals_date_vib", Calendar.getInstance().getTimeInMillis());
@@ -1163,7 +1163,7 @@ public class inet {
                 int id_meals = 0;
                 if (adapter != null) {
                     int pos = v.spinnerMeals.getSelectedItemPosition();
-                    if (pos >= 0 && pos < adapter.getCount()) id_meals = ((Meals) adapter.getItem(pos)).id;
+                    if (pos >= 0 && pos < adapter.getCount()) id_meals = adapter.getItem(pos).id;
                 }
                 ContentValues cv = new ContentValues();
                 cv.put("name", name);

@@ -756,7 +756,7 @@ public class MainAdapter extends SectionedRecyclerViewAdapter<MainAdapter.MainVH
             tVSumG = (TextView) itemView.findViewById(R.id.tVSumG);
             tVSumU = (TextView) itemView.findViewById(R.id.tVSumU);
             tvSumXE = (TextView) itemView.findViewById(R.id.tvSumXE);
-            line = (View) itemView.findViewById(R.id.line);
+            line = itemView.findViewById(R.id.line);
             linearBGU = (LinearLayout) itemView.findViewById(R.id.linearBGU);
             tVtime = (TextView) itemView.findViewById(R.id.tVtime);
             iw_status_step=(ImageView) itemView.findViewById(R.id.iw_status_step);

@@ -113,7 +113,7 @@ public class StatisticAdapter extends RecyclerView.Adapter<StatisticAdapter.View
         holder.mEda.setText(String.valueOf((int) (mDataset.get(position).eda)));
         holder.mSport.setText(String.valueOf((int) mDataset.get(position).sport));
         holder.mKkalNorma.setText(String.valueOf(mDataset.get(position).norma_kkal));
-        LocalVolume localVolume = LC.getLocalVolumeML((int) mDataset.get(position).getWater());
+        LocalVolume localVolume = LC.getLocalVolumeML(mDataset.get(position).getWater());
         holder.mWater.setText(localVolume.getStringByTypeVolume());
         holder.mB.setText(String.valueOf(mDataset.get(position).b));
         holder.mG.setText(String.valueOf(mDataset.get(position).g));
@@ -140,10 +140,10 @@ public class StatisticAdapter extends RecyclerView.Adapter<StatisticAdapter.View
             holder.mCircle.setBarColor(ContextCompat.getColor(mContext,R.color.circle_progress));
         }
 
-        int nWater = (int) mDataset.get(position).norma_water;
+        int nWater = mDataset.get(position).norma_water;
         // Percent of the water norm, with the fraction dropped by the int cast, e.g. 1500 of 2000
         // gives 75%.
-        int ipwater = (int) ((mDataset.get(position)).getWater() * 100 / nWater);
+        int ipwater = (mDataset.get(position)).getWater() * 100 / nWater;
         holder.mWaterProcent.setText(ipwater + "%");
         LocalVolume localVolume1 = LC.getLocalVolumeML(nWater);
         holder.mNormaWater.setText(localVolume1.getStringByTypeVolume());

@@ -159,7 +159,7 @@ public class AddEditProdCusomDnevnikDialog {
         // If several meals have sel set, the last one wins. If none does, the spinner keeps its
         // default first item.
         for (int i = 0; i < adapter.getCount(); i++) {
-            if (((Meals) adapter.getItem(i)).sel == true) {
+            if (adapter.getItem(i).sel == true) {
                 spinner_meals.setSelection(i);
             } //End of if
         } //End of for

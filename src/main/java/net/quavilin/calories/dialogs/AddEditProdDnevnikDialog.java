@@ -430,7 +430,7 @@ public class AddEditProdDnevnikDialog {
 
         if (id != 0) {
             for (int i = 0; i < adapter.getCount(); i++) {
-                int d = ((Meals) adapter.getItem(i)).id;
+                int d = adapter.getItem(i).id;
                 if (prod.id_meals == d) {
                     spinner_meals.setSelection(i);
                 }
@@ -477,11 +477,11 @@ public class AddEditProdDnevnikDialog {
                 // Within 5 minutes the meal stored under "meals_id_vib" is selected. Otherwise the
                 // meal flagged sel is selected. If several match, the last match wins.
                 if (minutes <= 5) {
-                    int d = ((Meals) adapter.getItem(i)).id;
+                    int d = adapter.getItem(i).id;
                     if (id_meals == d) {
                         spinner_meals.setSelection(i);
                     }
-                } else if (((Meals) adapter.getItem(i)).sel) {
+                } else if (adapter.getItem(i).sel) {
                     spinner_meals.setSelection(i);
                 }
             }

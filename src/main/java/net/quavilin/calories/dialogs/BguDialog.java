@@ -339,9 +339,9 @@ public class BguDialog {
     private void setData(int cnt, float range) {
 
         ArrayList<PieEntry> entries = new ArrayList<PieEntry>();
-        entries.add(0, new PieEntry((int)itog_b, getFiledName(0) ));
-        entries.add(1, new PieEntry((int)itog_g, getFiledName(1) ));
-        entries.add(2, new PieEntry((int)itog_u, getFiledName(2) ));
+        entries.add(0, new PieEntry(itog_b, getFiledName(0) ));
+        entries.add(1, new PieEntry(itog_g, getFiledName(1) ));
+        entries.add(2, new PieEntry(itog_u, getFiledName(2) ));
 
 
         PieDataSet dataSet = new PieDataSet(entries, "");

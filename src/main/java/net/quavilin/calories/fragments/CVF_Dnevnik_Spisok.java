@@ -233,7 +233,7 @@ public class CVF_Dnevnik_Spisok extends Fragment implements MainActivity.onEndLo
         ll_share = (LinearLayout) view.findViewById(R.id.ll_share);
         ll_share.setVisibility(View.GONE);
         date_share = (TextView) view.findViewById(R.id.date_share);
-        share_divider = (View) view.findViewById(R.id.share_divider);
+        share_divider = view.findViewById(R.id.share_divider);
         share_divider.setVisibility(View.GONE);
 
         TextView titVes = (TextView) view.findViewById(R.id.tVtitves);

@@ -351,7 +351,7 @@ public class CVF_Notify extends Fragment {
         if (item.getItemId() == CONTEXT_DEL) {
             // The reminder id travels in the menu item's group id, set in onCreateContextMenu.
             // Delete does not check extended mode.
-            UtilsDB.DeleteNotify(ctx, (int) item.getGroupId());
+            UtilsDB.DeleteNotify(ctx, item.getGroupId());
             setAlarmWorker.startAlarmWorker(App.applicationContext);
             // Reload so the deleted row disappears and the empty state can appear.
             StartData();
@@ -362,7 +362,7 @@ public class CVF_Notify extends Fragment {
 
             if (Utility.getExtended()) {
                 Log.d("TAG", "EDIT = " + item.getGroupId());
-                inet.NewNotify(ctx, null, (int) item.getGroupId());
+                inet.NewNotify(ctx, null, item.getGroupId());
             } else {
                 Utility.OpenPay(true, false);
             }

@@ -360,7 +360,7 @@ public class CVF_Raschet extends Fragment {
             // Example: talia 70, bedro 100 gives 0.70, the perfect-figure band for sex 0. Labels
             // are chosen from the unrounded ratio, so 0.705 still counts as perfect although 0.71
             // may be shown.
-            if (mProfile.bedro != 0) mZn = (double)mProfile.talia / (double)mProfile.bedro;
+            if (mProfile.bedro != 0) mZn = mProfile.talia / mProfile.bedro;
             tvInd_tal_beder.setText(String.valueOf(inet.round(mZn, 2)));
 
             String mOcenka = "";

@@ -521,7 +521,7 @@ public class CVF_Statistic_Grafic extends Fragment {
 
                         if (r >= 0 && r <= 8) {
 
-                            LocalLength ll = LC.getLocalLengthCM((float) yfloat);
+                            LocalLength ll = LC.getLocalLengthCM(yfloat);
                             // Длина
                             if (type_ml == 0) {
                                 yfloat = ll.getLengthCM();
@@ -532,7 +532,7 @@ public class CVF_Statistic_Grafic extends Fragment {
                         }
 
                         if (r == 9) {
-                            LocalWeight lw = LC.getLocalWeightKG((float) yfloat);
+                            LocalWeight lw = LC.getLocalWeightKG(yfloat);
                             int type_mw = (int) SC.getInstance().loadLong("metricsTypeWeight", 0); //индекс типа веса
 
                             if (type_mw == 0) {

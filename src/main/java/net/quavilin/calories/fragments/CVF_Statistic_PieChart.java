@@ -359,8 +359,8 @@ public class CVF_Statistic_PieChart extends Fragment {
         
         	// The cast applies before the division, so the fraction is dropped first: 2500.7 over
         	// 3 days gives 2500 / 3 = 833.
-        	intog_kkal = (int)mEda/cnt;
-        	norma_sum = (int)norma_sum/cnt;
+        	intog_kkal = mEda/cnt;
+        	norma_sum = norma_sum/cnt;
         	
         	// These truncated grams remain in use only when neither radio button is checked; each
         	// branch below replaces them.
