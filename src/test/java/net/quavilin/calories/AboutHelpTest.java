@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** About (I3) and the FAQ pages (I6). */
+/** About and the FAQ pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutHelpTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Barcode jobs (BC1-BC4) from the food search, where the barcode button is. */
+/** Barcode jobs from the food search, where the barcode button is. */
 @RunWith(RobolectricTestRunner.class)
 public class BarcodeJobsTest {
 

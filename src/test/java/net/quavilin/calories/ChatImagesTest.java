@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** C8: a chat picture opened, kept and shared; C6: a new chat avatar picked, cropped and uploaded. */
+/** A chat picture opened, kept and shared; a new chat avatar picked, cropped and uploaded. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ChatImagesTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C2: the message menu: reply, copy, share, edit, report and a private message for a user; delete and
+ * The message menu: reply, copy, share, edit, report and a private message for a user; delete and
  * pin for an admin; who has seen a message.
  */
 @RunWith(RobolectricTestRunner.class)

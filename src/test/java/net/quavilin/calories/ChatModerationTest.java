@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C2, C5: the message menu of a user who is no moderator: no moderation in it; a blocked user's messages go. */
+/** The message menu of a user who is no moderator: no moderation in it; a blocked user's messages go. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ChatModerationTest {

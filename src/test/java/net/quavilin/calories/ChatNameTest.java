@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C6: the chat name, town and what the others see, from the topics' menu; a taken name is refused. */
+/** The chat name, town and what the others see, from the topics' menu; a taken name is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNameTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** C7: the chat's notification mode from the topics' toolbar: all off, then muted. */
+/** The chat's notification mode from the topics' toolbar: all off, then muted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ChatNotifyModeTest {

@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** C4, C5: a new topic from the topics' menu, its notifications turned off, and the topic deleted. */
+/** A new topic from the topics' menu, its notifications turned off, and the topic deleted. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ChatOwnTopicTest {

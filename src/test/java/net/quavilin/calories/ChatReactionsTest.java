@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * C2: like, favourite and rate a message in a topic, the lists of who liked it and of the rated users
+ * Like, favourite and rate a message in a topic, the lists of who liked it and of the rated users
  * (FavActivity: a user's rated messages); no rating of my own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** C3, C8: an image shared from another app goes into the topic picked, and its row opens the preview. */
+/** An image shared from another app goes into the topic picked, and its row opens the preview. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ChatShareTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** C1, C2: the chat from the drawer: the server's topics, a topic's messages, and a message sent. */
+/** The chat from the drawer: the server's topics, a topic's messages, and a message sent. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp-xhdpi")
 public class ChatTopicsTest {

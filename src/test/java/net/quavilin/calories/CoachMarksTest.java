@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Coach marks (I2): the toolbar's intro item walks the diary page's blocks in MyIntro. */
+/** Coach marks: the toolbar's intro item walks the diary page's blocks in MyIntro. */
 @RunWith(RobolectricTestRunner.class)
 public class CoachMarksTest {
 

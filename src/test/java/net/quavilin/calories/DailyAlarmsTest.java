@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-/** Daily rescheduling (N4) and restoring after a reboot (N5). */
+/** Daily rescheduling and restoring after a reboot. */
 @RunWith(RobolectricTestRunner.class)
 public class DailyAlarmsTest {
 

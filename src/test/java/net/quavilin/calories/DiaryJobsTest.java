@@ -37,7 +37,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * Diary jobs D2, D4, D6 and W1 through the add dialogs the search screen and the diary open, read
+ * Diary jobs through the add dialogs the search screen and the diary open, read
  * back through the diary page's day summary (DBModel.fetchDnevnikSummary) and UtilsDB.getAllDnevnik.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -41,7 +41,7 @@ public class MainJobsTest {
         Utils.saveText(app, "TOUR", "1");
     }
 
-    /** PAY4: once products are loaded, each start asks the chosen store again and keeps only what it holds. */
+    /** Once products are loaded, each start asks the chosen store again and keeps only what it holds. */
     @Test
     public void startDropsPurchaseFlagsTheStoreNoLongerHolds() {
         Utils.saveText(app, "UPDATE_PROD", "1");
@@ -55,7 +55,7 @@ public class MainJobsTest {
         assertFalse(Utility.getPayReklama(app));
     }
 
-    /** PAY5: a coupon needs a signed-in user; without one the drawer's coupon item says so. */
+    /** A coupon needs a signed-in user; without one the drawer's coupon item says so. */
     @Test
     public void couponWithoutSignInAsksToSignIn() {
         MainActivity main = start();
@@ -75,7 +75,7 @@ public class MainJobsTest {
         assertNotNull(AppRun.withText(main.getWindow().getDecorView(), "Войдите, чтобы ваши данные сохранялись на сервере"));
     }
 
-    /** PAY7: with free extended mode on, the diary asks for a full-screen ad; none comes, so a drawer pick goes straight on. */
+    /** With free extended mode on, the diary asks for a full-screen ad; none comes, so a drawer pick goes straight on. */
     @Test
     public void noAdLetsTheDrawerPickGoOn() {
         // What OProActivity's "Activate" writes (OProActivityTest).
@@ -91,7 +91,7 @@ public class MainJobsTest {
         assertNotNull(main.findViewById(R.id.listgrid));
     }
 
-    /** PZ1: the prize grid lists every prize by group; a tap opens the prize, shown as not yet earned. */
+    /** The prize grid lists every prize by group; a tap opens the prize, shown as not yet earned. */
     @Test
     public void prizeListOpensThePrizeScreen() {
         MainActivity main = start();

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** PAY1: an extended-only job sends an unpaid user to the plans, where free extended mode turns on and off. */
+/** An extended-only job sends an unpaid user to the plans, where free extended mode turns on and off. */
 @RunWith(RobolectricTestRunner.class)
 public class OProActivityTest {
 

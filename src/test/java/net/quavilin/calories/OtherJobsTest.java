@@ -30,8 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Sharing the app (I8), launcher shortcuts (O1), the install referrer (O4), the log screen (I4) and
- * the restart on a new day (O5).
+ * Sharing the app, launcher shortcuts, the install referrer, the log screen and
+ * the restart on a new day.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OtherJobsTest {

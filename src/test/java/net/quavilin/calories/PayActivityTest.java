@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** PAY2, PAY3, PZ3: the purchase screens ask the store, list what it answers and leave the app unpaid. */
+/** The purchase screens ask the store, list what it answers and leave the app unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 
@@ -50,7 +50,7 @@ public class PayActivityTest {
         assertFalse(Utility.getPayReklama(app));
     }
 
-    /** PZ3: a chat post's pay button opens the marathon purchase; with no store reachable it offers and records nothing. */
+    /** A chat post's pay button opens the marathon purchase; with no store reachable it offers and records nothing. */
     @Test
     public void marathonPurchaseWithoutStoreOffersNothing() {
         App app = (App) App.applicationContext;

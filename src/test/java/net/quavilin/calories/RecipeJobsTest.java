@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Recipe jobs (R1-R6) from the screens that start them. */
+/** Recipe jobs from the screens that start them. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeJobsTest {
 

@@ -45,14 +45,14 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-/** Recipe jobs R2-R6 from the app's start, with the server stand-in at R.string.HOST. */
+/** Recipe jobs from the app's start, with the server stand-in at R.string.HOST. */
 @RunWith(RobolectricTestRunner.class)
 public class RecipeMoreJobsTest {
     @Rule
     public final ServerStandIn server = new ServerStandIn();
     private final App app = (App) App.applicationContext;
 
-    /** R2: the AI icon asks the server for a recipe; an empty request gets its message. */
+    /** The AI icon asks the server for a recipe; an empty request gets its message. */
     @Test
     public void aiRecipeFillsNameDescriptionAndIngredients() throws Exception {
         ReceptActivity recept = newRecipe();
@@ -77,7 +77,7 @@ public class RecipeMoreJobsTest {
         assertEquals("2", one(db, "select count(*) from sostav s join prod p on s.id_recept=p._id where s.tip=1 and p.name='Omelette'"));
     }
 
-    /** R3: a photo picked in the gallery is uploaded and saved with the recipe; delete drops it. */
+    /** A photo picked in the gallery is uploaded and saved with the recipe; delete drops it. */
     @Test
     public void galleryPhotoIsUploadedAndDeleteDropsIt() throws Exception {
         ReceptActivity recept = newRecipe();
@@ -99,7 +99,7 @@ public class RecipeMoreJobsTest {
         assertEquals("", one(new DB_local(app).getReadableDatabase(), "select img_url from prod where name='Salad'"));
     }
 
-    /** R3: a camera shot is uploaded; only an admin is offered an AI picture, which then replaces it. */
+    /** A camera shot is uploaded; only an admin is offered an AI picture, which then replaces it. */
     @Test
     public void cameraPhotoAndAdminAiPicture() throws Exception {
         ReceptActivity recept = newRecipe();
@@ -124,7 +124,7 @@ public class RecipeMoreJobsTest {
         assertEquals(recept.mImg_url, one(new DB_local(app).getReadableDatabase(), "select img_url from prod where name='Soup'"));
     }
 
-    /** R4: My recipes: copy behind the extended gate, delete with its ingredients, add to diary, edit. */
+    /** My recipes: copy behind the extended gate, delete with its ingredients, add to diary, edit. */
     @Test
     public void myRecipesCopyDeleteAddToDiaryAndEdit() throws Exception {
         int id = storedRecipe("Pancakes", 0);
@@ -142,7 +142,7 @@ public class RecipeMoreJobsTest {
         AppRun.idle();
         assertEquals("Pancakes 300", one(db, "select name || ' ' || cast(kkal as int) from dnevnik where del=0"));
 
-        rowMenu(main, 2);   // edit opens the recipe screen (R1) on it
+        rowMenu(main, 2);   // edit opens the recipe screen on it
         ReceptActivity recept = AppRun.follow(ReceptActivity.class);
         assertEquals("Pancakes", ((TextView) recept.findViewById(R.id.TIname)).getText().toString());
         recept.finish();
@@ -153,7 +153,7 @@ public class RecipeMoreJobsTest {
         assertEquals("1 2", one(db, "select p.del || ' ' || sum(s.del) from prod p join sostav s on s.id_recept=p._id where p._id=" + id));
     }
 
-    /** R5: the recipe card shows nutrients, ingredients and its share code, and shares a screenshot. */
+    /** The recipe card shows nutrients, ingredients and its share code, and shares a screenshot. */
     @Test
     public void recipeCardShowsCodeAndSharesAScreenshot() throws Exception {
         storedRecipe("Pancakes", 4711);
@@ -177,7 +177,7 @@ public class RecipeMoreJobsTest {
         assertNotNull(app.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)));
     }
 
-    /** R6: importing by code is a PRO job: an unpaid user gets the plans. */
+    /** Importing by code is a PRO job: an unpaid user gets the plans. */
     @Test
     public void unpaidUserIsSentToThePlansForACode() throws Exception {
         MainActivity main = myRecipes();
@@ -187,7 +187,7 @@ public class RecipeMoreJobsTest {
         assertNull(shadowOf(app).getNextStartedService());
     }
 
-    /** R6: a recipe another user shared through the server comes in by its code. */
+    /** A recipe another user shared through the server comes in by its code. */
     @Test
     public void sharedRecipeIsImportedByItsCode() throws Exception {
         Utils.saveBool(app, "PAY", true);   // a paid user, set by the test alone
@@ -214,7 +214,7 @@ public class RecipeMoreJobsTest {
 
     // ---------------------------------------------------------------------------------------
 
-    /** A recipe of two ingredients as R1 saves it: 150 kcal per 100 g, boiled (heat 4). */
+    /** A recipe of two ingredients as the recipe screen saves it: 150 kcal per 100 g, boiled (heat 4). */
     private int storedRecipe(String name, int idOut) {
         SQLiteDatabase db = new DB_local(app).getWritableDatabase();
         ContentValues dish = new ContentValues();

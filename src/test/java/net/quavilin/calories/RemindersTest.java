@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Reminders (N1-N3): added or edited on the reminders screen, scheduled by setAlarmWorker, shown
+ * Reminders: added or edited on the reminders screen, scheduled by setAlarmWorker, shown
  * by AlarmReceiver (a one-off reminder is then switched off, a weekday one stays on); a deleted one
  * is taken off the alarms.
  */

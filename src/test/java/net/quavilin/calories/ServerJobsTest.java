@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * PAY5, PAY6: a coupon and the server's settings through the server stand-in (stubs/server/server.py) on the port
+ * A coupon and the server's settings through the server stand-in (stubs/server/server.py) on the port
  * R.string.HOST names, with a signed-in user.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,7 +48,7 @@ public class ServerJobsTest {
         server.signIn("user-17");
     }
 
-    /** PAY5: a signed-in user's coupon goes to the server, which refuses an unknown one; the app stays unpaid. */
+    /** A signed-in user's coupon goes to the server, which refuses an unknown one; the app stays unpaid. */
     @Test
     public void unknownCouponIsRefusedByTheServer() throws Exception {
         MainActivity main = start();
@@ -66,7 +66,7 @@ public class ServerJobsTest {
         assertFalse(Utils.loadBool(app, "PROCUPON"));
     }
 
-    /** PAY6: each start asks the server for its settings; the answer sets the ad type and grants no coupon PRO. */
+    /** Each start asks the server for its settings; the answer sets the ad type and grants no coupon PRO. */
     @Test
     public void startLoadsTheServerSettings() throws Exception {
         Utils.saveBool(app, "PROCUPON", true);   // a coupon PRO the server no longer grants
@@ -80,7 +80,7 @@ public class ServerJobsTest {
         assertFalse(Utility.getPay(app));
     }
 
-    /** PAY6: an account deleted elsewhere (server code -1111) turns every paid flag off, and PAY stays off. */
+    /** An account deleted elsewhere (server code -1111) turns every paid flag off, and PAY stays off. */
     @Test
     public void deletedAccountTurnsPaidFlagsOff() throws Exception {
         App.getApi().deleteAccount("other-device", Utils.getToken_auth()).execute();   // from another phone

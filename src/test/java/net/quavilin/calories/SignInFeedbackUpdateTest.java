@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Sign-in from the drawer header (SY1), feedback with files (I5), the update prompt (I7). */
+/** Sign-in from the drawer header, feedback with files, the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInFeedbackUpdateTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The "turn on notifications" prompt (N7), shown at start once the catalogue is loaded
+ * The "turn on notifications" prompt, shown at start once the catalogue is loaded
  * (GetProdWorker writes UPDATE_PROD "1").
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,8 +38,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Home-screen widget (WG1): shows today's eaten, norm and remaining from the diary, refreshed when
- * the app is left; its configure screen (WG2); the Huawei watch companion with no watch (WG3).
+ * Home-screen widget: shows today's eaten, norm and remaining from the diary, refreshed when
+ * the app is left; its configure screen; the Huawei watch companion with no watch.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WidgetTest {

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3 and B4: the calculations screen and the body visualisation, for an unpaid user. */
+/** The calculations screen and the body visualisation, for an unpaid user. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class BodyCalcTest {

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** B2: weight and girths recorded from the diary's button, and read back by the same dialog. */
+/** Weight and girths recorded from the diary's button, and read back by the same dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class BodyDiaryTest {

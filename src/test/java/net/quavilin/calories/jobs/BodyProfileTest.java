@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** B1: the profile screen, from the drawer, to the norms it shows and the profile it stores. */
+/** The profile screen, from the drawer, to the norms it shows and the profile it stores. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class BodyProfileTest {

@@ -47,12 +47,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** D3-D9, W2: the diary's day, from the app's start: entries by hand, notes, day and entry actions, norms. */
+/** The diary's day, from the app's start: entries by hand, notes, day and entry actions, norms. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class, qualifiers = "w411dp-h2400dp")  // a tall screen, so all of the day's list is laid out
 public class DiaryDayJobsTest {
 
-    /** D3, D8: food entered by hand goes to its meal; the B/G/U of the day and of one meal. */
+    /** Food entered by hand goes to its meal; the B/G/U of the day and of one meal. */
     @Test
     public void manualFoodGoesToItsMealAndTheRatiosReadIt() {
         MainActivity a = Ui.start();
@@ -84,7 +84,7 @@ public class DiaryDayJobsTest {
         assertEquals("Carbohydrates, g: 32g", text(Ui.dialog().getWindow().getDecorView(), R.id.tVu));
     }
 
-    /** D3: food entered by hand in ounces keeps its weight in grams. */
+    /** Food entered by hand in ounces keeps its weight in grams. */
     @Test
     public void manualFoodInOuncesKeepsItsWeightInGrams() {
         MainActivity a = Ui.start();
@@ -93,7 +93,7 @@ public class DiaryDayJobsTest {
         assertEquals("283.5", ProductJobsTest.one("select gr from dnevnik where name='Oatmeal'"));
     }
 
-    /** D4: burned calories entered by hand, and a load created and then found by the search. */
+    /** Burned calories entered by hand, and a load created and then found by the search. */
     @Test
     public void burnedCaloriesByHandAndACreatedLoad() {
         MainActivity a = Ui.start();
@@ -128,7 +128,7 @@ public class DiaryDayJobsTest {
         assertTrue(shows(day, "Cycling") && shows(day, "Rowing"));
     }
 
-    /** D5: a note from the diary's button, listed under Notes. */
+    /** A note from the diary's button, listed under Notes. */
     @Test
     public void noteIsShownOnTheDiary() {
         MainActivity a = Ui.start();
@@ -144,7 +144,7 @@ public class DiaryDayJobsTest {
         assertEquals(1, rows(date(0), "6"));
     }
 
-    /** D6: an entry's menu copies it to another day (extended) and moves it to another. */
+    /** An entry's menu copies it to another day (extended) and moves it to another. */
     @Test
     public void oneEntryIsCopiedAndMoved() {
         MainActivity a = Ui.start();
@@ -169,7 +169,7 @@ public class DiaryDayJobsTest {
         assertFalse(shows(day, "Oatmeal"));
     }
 
-    /** D7: the toolbar copies the day (extended, without its norms), then the next day is moved. */
+    /** The toolbar copies the day (extended, without its norms), then the next day is moved. */
     @Test
     public void dayIsCopiedThenMoved() {
         MainActivity a = Ui.start();
@@ -190,7 +190,7 @@ public class DiaryDayJobsTest {
         assertEquals(2, rows(date(0), "1, 6"));
     }
 
-    /** D7: moving the day takes its entries and leaves its norms on the day. */
+    /** Moving the day takes its entries and leaves its norms on the day. */
     @Test
     public void movedDayKeepsItsNorms() {
         MainActivity a = Ui.start();
@@ -204,7 +204,7 @@ public class DiaryDayJobsTest {
         assertEquals(1, rows(date(0), "4"));
     }
 
-    /** D7: the day is shared as a picture through the app's file provider, then all of it deleted. */
+    /** The day is shared as a picture through the app's file provider, then all of it deleted. */
     @Test
     public void dayIsSharedThenDeleted() throws Exception {
         MainActivity a = Ui.start();
@@ -227,7 +227,7 @@ public class DiaryDayJobsTest {
         assertFalse(shows(day, "Slept badly"));
     }
 
-    /** D9, W2: calorie, B/G/U and water norms set from the day's summary go to the profile and the summary. */
+    /** Calorie, B/G/U and water norms set from the day's summary go to the profile and the summary. */
     @Test
     public void normsSetFromTheSummaryAreSavedAndShown() {
         MainActivity a = Ui.start();
@@ -247,7 +247,7 @@ public class DiaryDayJobsTest {
         assertEquals(1, p.my_cb_kkal * p.my_cb_b * p.my_cb_water);
     }
 
-    /** D9, W2: the norm fields take whole numbers: a typed point is refused, so Save keeps a whole norm. */
+    /** The norm fields take whole numbers: a typed point is refused, so Save keeps a whole norm. */
     @Test
     public void normFieldsTakeWholeNumbersOnly() {
         MainActivity a = Ui.start();
@@ -259,7 +259,7 @@ public class DiaryDayJobsTest {
         assertEquals(25, p.my_norma_water);
     }
 
-    /** D9: an empty calorie norm is refused, and the day keeps the norm it was given. */
+    /** An empty calorie norm is refused, and the day keeps the norm it was given. */
     @Test
     public void emptyCalorieNormKeepsTheDaysNorm() {
         MainActivity a = Ui.start();

@@ -27,11 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** P5, P6 and L1: the drawer's lists of own products, own activities and meal types. */
+/** The drawer's lists of own products, own activities and meal types. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsJobsTest {
 
-    /** P5: an own product is created, edited, copied, deleted and eaten from "My products". */
+    /** An own product is created, edited, copied, deleted and eaten from "My products". */
     @Test
     public void myProductIsKeptEditedCopiedDeletedAndEaten() {
         MainActivity main = Ui.start();
@@ -70,7 +70,7 @@ public class ListsJobsTest {
         assertEquals("Granola bar light 200.0", ProductJobsTest.one("select name || ' ' || kkal from dnevnik where tip=1"));
     }
 
-    /** P5: an own product entered for 50 g is kept per 100 g, its calories following its B/G/U. */
+    /** An own product entered for 50 g is kept per 100 g, its calories following its B/G/U. */
     @Test
     public void myProductForAnotherWeightIsKeptPer100g() {
         MainActivity main = Ui.start();
@@ -86,7 +86,7 @@ public class ListsJobsTest {
         assertEquals("920", ProductJobsTest.one("select kkal from prod where tip=11"));
     }
 
-    /** P6: an own activity is created, copied, deleted and added to the diary from "My activities". */
+    /** An own activity is created, copied, deleted and added to the diary from "My activities". */
     @Test
     public void myActivityIsKeptCopiedDeletedAndAdded() {
         MainActivity main = Ui.start();
@@ -114,7 +114,7 @@ public class ListsJobsTest {
         assertEquals("Skating 240.0", ProductJobsTest.one("select name || ' ' || kkal from dnevnik where tip=2"));
     }
 
-    /** L1: the server's meal types are renamed with a new reminder time and deleted, a base one by a marker row. */
+    /** The server's meal types are renamed with a new reminder time and deleted, a base one by a marker row. */
     @Test
     public void mealTypeIsRenamedAndDeleted() throws Exception {
         ServerStandIn server = new ServerStandIn();

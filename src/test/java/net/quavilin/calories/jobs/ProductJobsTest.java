@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
-/** P1-P4 and L2: the food search of the diary's "add food" button against the server stand-in. */
+/** The food search of the diary's "add food" button against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductJobsTest {
     @Rule
@@ -70,7 +70,7 @@ public class ProductJobsTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
     }
 
-    /** P1: a food and an activity the server has got since the download are found online and added. */
+    /** A food and an activity the server has got since the download are found online and added. */
     @Test
     public void productFoundOnlineIsAddedToTheDiary() throws Exception {
         JSONObject catalogue = new JSONObject(Files.readString(Paths.get("stubs/server/catalog.json")));
@@ -96,7 +96,7 @@ public class ProductJobsTest {
         assertEquals("2", one("select tip from prod where is_online=1 and name='Skiing'"));
     }
 
-    /** P2: "with nutrient details" is extended-only; once on, the local search lists only such products. */
+    /** "With nutrient details" is extended-only; once on, the local search lists only such products. */
     @Test
     public void filterNarrowsTheLocalSearch() {
         View filterButton = food.findViewById(R.id.bFilter);
@@ -122,7 +122,7 @@ public class ProductJobsTest {
         assertTrue(found.contains("Buckwheat, boiled"));
     }
 
-    /** P3: the info icon of a search row and the add dialog's "nutrients" both show the server's nutrients, extended only. */
+    /** The info icon of a search row and the add dialog's "nutrients" both show the server's nutrients, extended only. */
     @Test
     public void nutrientDetailsShowOnceExtendedIsOn() {
         ProdAutoCompleteAdapter rows = search("apple");
@@ -149,7 +149,7 @@ public class ProductJobsTest {
         assertEquals("Calcium 6.0 mg", firstRow(add.findViewById(R.id.minerals)));
     }
 
-    /** P4: a report on a product's data needs a comment and reaches the server. */
+    /** A report on a product's data needs a comment and reaches the server. */
     @Test
     public void reportOnProductDataReachesTheServer() {
         search("apple");
@@ -168,7 +168,7 @@ public class ProductJobsTest {
         assertEquals("Less sugar on the pack", serverSays("select json_extract(payload, '$.comment') from appeals"));
     }
 
-    /** L2: eaten products are listed under History, newest first or by name; favourites come and go. */
+    /** Eaten products are listed under History, newest first or by name; favourites come and go. */
     @Test
     public void historyAndFavouritesListTheEatenProducts() throws Exception {
         search("apple");

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** ST1, ST2, ST5, ST6: the statistics pages read what the diary holds. */
+/** The statistics pages read what the diary holds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class StatisticsTest {

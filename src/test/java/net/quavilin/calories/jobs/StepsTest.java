@@ -68,7 +68,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-/** S1-S4: step counting turned on from the settings, counted from the step sensor, by hand, by hour. */
+/** Step counting turned on from the settings, counted from the step sensor, by hand, by hour. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = FreshApp.class)
 public class StepsTest {
@@ -158,7 +158,7 @@ public class StepsTest {
         DatabaseManager.getInstance().closeDatabase();
     }
 
-    /** S3: Add with the field left empty saves no steps entry. */
+    /** Add with the field left empty saves no steps entry. */
     @Test
     public void stepsByHandWithAnEmptyFieldAddNoEntry() {
         MainActivity a = Ui.start();
@@ -308,7 +308,7 @@ public class StepsTest {
         hourChartShows(countSteps(2000, 2400), 400);
     }
 
-    /** S2: the server's new step method keeps the readings in the steps database and counts them the same. */
+    /** The server's new step method keeps the readings in the steps database and counts them the same. */
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     public void newStepMethodCountsTheSameReadings() throws Exception {

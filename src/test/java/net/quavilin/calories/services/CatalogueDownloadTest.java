@@ -34,7 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** SY2 + SY3: the settings refresh chains the catalogue download from the server stand-in. */
+/** The settings refresh chains the catalogue download from the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CatalogueDownloadTest {
     @Rule

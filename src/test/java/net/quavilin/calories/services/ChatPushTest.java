@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowJobScheduler;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * N6: a push message names a chat event; the app fetches it from the server and shows the chat notification,
+ * A push message names a chat event; the app fetches it from the server and shows the chat notification,
  * unless the topic is open: then the thread reloads.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** C9: the chat settings: answers to my messages no longer notify once turned off; the legal pages open. */
+/** The chat settings: answers to my messages no longer notify once turned off; the legal pages open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ChatPushTest.JobsKept.class)
 public class ChatSettingsTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** PZ2: setPrize earns the prizes whose rules the diary meets, and opens the congratulation. */
+/** setPrize earns the prizes whose rules the diary meets, and opens the congratulation. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPrizeTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** SY4: the cloud sync of a signed-in user, unpaid and paid, after the settings refresh it follows. */
+/** The cloud sync of a signed-in user, unpaid and paid, after the settings refresh it follows. */
 @RunWith(RobolectricTestRunner.class)
 public class SynchTest {
     @Rule
