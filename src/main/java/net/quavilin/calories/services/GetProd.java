@@ -59,7 +59,7 @@ public class GetProd extends MyJobIntentService {
      */
     public static void startGetProd(Context context, Intent work) {
         // Uses job id 2 for this service.
-        enqueueWork(context, GetProd.class, 2, work);
+        enqueueWork(context, GetProd.class, Utils.JOB_ID_GetProd, work);
     }
 
     @Override

@@ -39,7 +39,7 @@ public class GetSettings extends MyJobIntentService {
     int is_code = 0;
 
     public static void startGetSettings(Context context, Intent work){
-        enqueueWork(context, GetSettings.class, 1, work);
+        enqueueWork(context, GetSettings.class, Utils.JOB_ID_Settings, work);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class RepeatService extends JobIntentService {
 
     public static void startRepeatService(Context ctx, Intent intent) {
         // Job id 10 must stay the same for every enqueue of this service.
-        enqueueWork(ctx, RepeatService.class, 10, intent);
+        enqueueWork(ctx, RepeatService.class, Utils.JOB_ID_RepeatService, intent);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class Synch extends MyJobIntentService {
      * All work for this service is queued under job id 3.
      */
     public static void startWork(Context context, Intent intent) {
-        enqueueWork(context, Synch.class, 3, intent);
+        enqueueWork(context, Synch.class, Utils.JOB_ID_SYNCH, intent);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class getChatData extends MyJobIntentService {
     public static void startGetNewChat(Context context) {
         Intent intent = new Intent(context, getChatData.class);
         intent.setAction(ACTION_NEW_MSG);
-        enqueueWork(context, getChatData.class, 5, intent);
+        enqueueWork(context, getChatData.class, Utils.JOB_ID_ChatData, intent);
     }
 
     /**
@@ -88,14 +88,14 @@ public class getChatData extends MyJobIntentService {
         Intent intent = new Intent(context, getChatData.class);
         intent.setAction(ACTION_MY);
         intent.putExtra(ID_CHAT, id_msg);
-        enqueueWork(context, getChatData.class, 5, intent);
+        enqueueWork(context, getChatData.class, Utils.JOB_ID_ChatData, intent);
     }
 
     public static void startGetLikeMe(Context context, String id_msg) {
         Intent intent = new Intent(context, getChatData.class);
         intent.setAction(ACTION_LIKE);
         intent.putExtra(ID_CHAT, id_msg);
-        enqueueWork(context, getChatData.class, 5, intent);
+        enqueueWork(context, getChatData.class, Utils.JOB_ID_ChatData, intent);
     }
 
 

@@ -46,7 +46,7 @@ public class sendProdCode extends MyJobIntentService {
     public static void startSendProdCode(Context context, Intent work) {
         // Job id 9 must stay fixed for this class and differ from other job-queue services in the
         // app.
-        enqueueWork(context, sendProdCode.class, 9, work);
+        enqueueWork(context, sendProdCode.class, Utils.JOB_ID_sendProdCode, work);
     }
 
     @Override

@@ -18,6 +18,7 @@ import java.util.GregorianCalendar;
 
 import net.quavilin.calories.Helper.LC;
 import net.quavilin.calories.R;
+import net.quavilin.calories.Utils;
 import net.quavilin.calories.UtilsDB;
 import net.quavilin.calories.db.DB_local;
 import net.quavilin.calories.db.DatabaseManager;
@@ -39,7 +40,7 @@ public class setAlarmService extends MyJobIntentService {
 
     static public void startAlarmService(Context context, Intent work) {
         // Job id 6 here; setMidnight enqueues with 4.
-        enqueueWork(context, setAlarmService.class, 6, work);
+        enqueueWork(context, setAlarmService.class, Utils.JOB_ID_AlarmService, work);
     }
     @Override
     protected void onHandleWork(@NonNull Intent intent) {

@@ -14,6 +14,7 @@ import androidx.core.app.MyJobIntentService;
 import java.util.Calendar;
 
 import net.quavilin.calories.App;
+import net.quavilin.calories.Utils;
 
 /**
  * Job-queue service run around midnight. It re-triggers alarm rebuilding and arms the next
@@ -27,7 +28,7 @@ public class setMidnight extends MyJobIntentService {
     private final static String TAG = "setMidnight";
     static public void startMidnight(Context context, Intent work) {
         // Job id 4 here; setAlarmService enqueues with 6.
-        enqueueWork(context, setMidnight.class, 4, work);
+        enqueueWork(context, setMidnight.class, Utils.JOB_ID_Midnight, work);
     }
     @Override
     protected void onHandleWork(@NonNull Intent intent) {

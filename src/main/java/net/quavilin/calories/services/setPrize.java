@@ -36,7 +36,7 @@ public class setPrize extends MyJobIntentService{
 
 
     public static void startSetPrize(Context context, Intent work) {
-        enqueueWork(context, setPrize.class, 8, work);
+        enqueueWork(context, setPrize.class, Utils.JOB_ID_setPrize, work);
 
     }
     @Override
