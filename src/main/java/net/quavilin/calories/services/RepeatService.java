@@ -27,7 +27,7 @@ public class RepeatService extends JobIntentService {
                 if (StepsHardware.isRECOGNITION_PERMISSION_GRANTED()) {
                     // The notification is posted before steps are read, while this service is
                     // doing its work.
-                    Utils.showNotif(7, this, "", this, "SERVICE_STEPS");
+                    Utils.showNotif(Utils.NOTIFY_RepeatService, this, "", this, "SERVICE_STEPS");
                     ctx = this;
                     Utils.Logd(TAG, "onHandleIntent");
                     Utils.appendLog(" ====  "+"RepeatService" + " ====");

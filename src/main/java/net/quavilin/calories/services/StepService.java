@@ -189,7 +189,7 @@ public class StepService extends Service implements SensorEventListener, Notific
 
         NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(NOTIFICATION_SERVICE);
         // This id has to match the one passed to startForeground.
-        notificationManager.cancel(8);
+        notificationManager.cancel(Utils.NOTIFY_STEPS_SERVICE);
 
 
         if (sm != null)
@@ -281,9 +281,9 @@ public class StepService extends Service implements SensorEventListener, Notific
         // how updates are posted. Exceptions are recorded and not rethrown to the caller.
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                startForeground( 8, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH);
+                startForeground( Utils.NOTIFY_STEPS_SERVICE, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_HEALTH);
             else
-                startForeground( 8, notification);
+                startForeground( Utils.NOTIFY_STEPS_SERVICE, notification);
         } catch (Exception exc){
 
             FirebaseCrashlytics.getInstance().recordException(exc);
