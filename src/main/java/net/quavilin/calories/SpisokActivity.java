@@ -642,7 +642,7 @@ public class SpisokActivity extends SpisokActivityBase implements NotificationCe
 
         // The context menu carries the product key in the group id. Item 61 and item 63 call
         // removeFavorites with 0 and 1. Item 62 calls addFavorites with 1.
-        if (item.getItemId()==61) {
+        if (item.getItemId()==CVF_History.CONTEXT_DEL) {
             Utils.Logd(TAG, "CONTEXT_DEL = " + item.getGroupId());
             // Each branch opens the database, closes it, and then posts updateSpisokActivity so
             // that open lists reload.
@@ -654,7 +654,7 @@ public class SpisokActivity extends SpisokActivityBase implements NotificationCe
             DatabaseManager.getInstance().closeDatabase();
             NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.updateSpisokActivity);
         }
-        if (item.getItemId()==63) {
+        if (item.getItemId()==CVF_History.CONTEXT_DEL_FAV) {
             Utils.Logd(TAG, "CONTEXT_DEL = " + item.getGroupId());
             DatabaseManager.initializeInstance(new DB_local(ctx.getApplicationContext()));
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -664,7 +664,7 @@ public class SpisokActivity extends SpisokActivityBase implements NotificationCe
             DatabaseManager.getInstance().closeDatabase();
             NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.updateSpisokActivity);
         }
-        if (item.getItemId()==62){
+        if (item.getItemId()==CVF_History.CONTEXT_FAV){
             Utils.Logd(TAG, "CONTEXT_FAV = " + item.getGroupId());
             DatabaseManager.initializeInstance(new DB_local(ctx.getApplicationContext()));
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();

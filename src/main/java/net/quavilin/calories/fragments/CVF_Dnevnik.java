@@ -737,7 +737,7 @@ public class CVF_Dnevnik extends CVF_DnevnikBase {
     public boolean onContextItemSelected(MenuItem item) {
         // Item id 61 deletes the diary record with id equal to the item's group id, and only after
         // confirmation.
-        if (item.getItemId() == 61) {
+        if (item.getItemId() == MainAdapter.CONTEXT_DEL) {
             AlertDialog.Builder adb = new AlertDialog.Builder(ctx);
             adb.setTitle(LC.getString("title_vnimanie", R.string.title_vnimanie));
             adb.setMessage(LC.getString("quest_del", R.string.quest_del));
@@ -758,7 +758,7 @@ public class CVF_Dnevnik extends CVF_DnevnikBase {
         // Item id 60 opens the editor that matches the record. The tip_data checks for -200 and
         // 300/301 come before the tip 1 and tip 3 checks, so those tip_data values win whatever
         // tip says.
-        if (item.getItemId() == 60) {
+        if (item.getItemId() == MainAdapter.CONTEXT_EDIT) {
             // Each access re-initializes DatabaseManager, then opens and closes the database
             // around a single read.
             DatabaseManager.initializeInstance(new DB_local(ctx));
@@ -791,7 +791,7 @@ public class CVF_Dnevnik extends CVF_DnevnikBase {
 
         // Item id 62 copies the record to a chosen day, and is available only when
         // Utility.getExtended() is true. Otherwise the payment screen opens.
-        if (item.getItemId() == 62 ) {
+        if (item.getItemId() == MainAdapter.CONTEXT_COPY ) {
             if (Utility.getExtended()){
                 DatabaseManager.initializeInstance(new DB_local(ctx));
                 SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
@@ -847,7 +847,7 @@ public class CVF_Dnevnik extends CVF_DnevnikBase {
         }
         // Item id 622 moves the record. It copies the record to the chosen date and then deletes
         // the original by id, all while one database connection is open.
-        if (item.getItemId() == 622) {
+        if (item.getItemId() == MainAdapter.CONTEXT_MOVE) {
 
             DatabaseManager.initializeInstance(new DB_local(ctx));
             SQLiteDatabase db = DatabaseManager.getInstance().openDatabase();
