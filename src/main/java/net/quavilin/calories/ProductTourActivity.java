@@ -123,7 +123,7 @@ public class ProductTourActivity extends AppCompatActivity {
                 // Position 4 with a positive offset means the user is swiping from the user-info
                 // page toward page 5. The pager background is cleared for that swipe only.
                 // isOpaque keeps the colour from being reset on every scroll frame.
-                if (position == 4 && positionOffset > 0.0f) {
+                if (position == PAGE_USER_INFO && positionOffset > 0.0f) {
                     if (isOpaque) {
                         pager.setBackgroundColor(Color.TRANSPARENT);
                         isOpaque = false;
@@ -140,23 +140,21 @@ public class ProductTourActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
                 setIndicator(position);
 
-                // Literals 4 and 3 here match PAGE_USER_INFO and PAGE_LOGIN. Keep them in step if
-                // the page order changes.
-                if (position == 4) {
+                if (position == PAGE_USER_INFO) {
                     next.setVisibility(View.GONE);
                     done.setVisibility(View.VISIBLE);
-                } else if (position < 4) {
+                } else if (position < PAGE_USER_INFO) {
                     next.setVisibility(View.VISIBLE);
                     done.setVisibility(View.GONE);
                 } else if (position == 5) {
                     endTutorial();
                 }
 
-                if (position == 4) {
+                if (position == PAGE_USER_INFO) {
                     setDataView(null);
                 }
 
-                if (position == 3) {
+                if (position == PAGE_LOGIN) {
                     setDataLogin(null);
                 }
             }
