@@ -9,7 +9,6 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -161,14 +160,8 @@ public class BarcodeActivity extends AppCompatActivity {
             }
         };
         IntentFilter intentFilter = new IntentFilter(SOMETHING_HAPPENED);
-        // The flag overload keeps other apps from delivering the SOMETHING_HAPPENED action to this
-        // receiver from Android 13; older releases ignore the flag, so there the receiver takes only
-        // broadcasts from holders of the app's own signature permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-        }else{
-            registerReceiver(receiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        // Other apps can't deliver the SOMETHING_HAPPENED action to this receiver.
+        Utils.registerPrivateReceiver(this, receiver, intentFilter);
         // onDestroy unregisters only while this is true, so the receiver is never unregistered
         // twice.
         isRegistered=true;

@@ -719,14 +719,9 @@ public class MainActivity extends AppCompatActivity
 
         final IntentFilter filter = new IntentFilter(SOMETHING_HAPPENED);
 
-        // RECEIVER_NOT_EXPORTED keeps out broadcasts from other apps from API 33, while this app's
-        // own SOMETHING_HAPPENED broadcasts still arrive. Older releases ignore the flag; there the
-        // receiver takes only broadcasts from holders of the app's own signature permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ctx.registerReceiver(br, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(br, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        // Broadcasts from other apps are kept out, while this app's own SOMETHING_HAPPENED
+        // broadcasts still arrive.
+        Utils.registerPrivateReceiver(ctx, br, filter);
 
 
         // onDestroy checks this flag before unregistering.

@@ -390,14 +390,9 @@ public class ReceptActivity extends AppCompatActivity implements NotificationCen
         };
         IntentFilter filter = new IntentFilter(SOMETHING_HAPPENED);
         // регистрируем бродкаст
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // Not exported, so only broadcasts sent from inside this app with the
-            // SOMETHING_HAPPENED action reach this receiver. Older releases ignore the flag; there
-            // the receiver takes only broadcasts from holders of the app's own signature permission.
-            registerReceiver(br, filter, RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(br, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        // Only broadcasts sent from inside this app with the SOMETHING_HAPPENED action reach this
+        // receiver.
+        Utils.registerPrivateReceiver(this, br, filter);
         isRegistered = true;
         TIname = (TextView) findViewById(R.id.TIname);
         eTnote = (EditText) findViewById(R.id.eTnote);

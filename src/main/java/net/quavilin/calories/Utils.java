@@ -5,9 +5,11 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.ServiceInfo;
 import android.content.res.TypedArray;
@@ -118,6 +120,19 @@ public class Utils {
         FirebaseCrashlytics.getInstance().log(TAG_LOCAL + ": " + message);
     }
     public static void Loge(String TAG, String message) {
+    }
+
+    /**
+     * Registers a receiver that broadcasts from other apps can't reach. RECEIVER_NOT_EXPORTED
+     * counts from Android 13; older releases ignore that flag, so there the receiver takes only
+     * broadcasts from holders of the app's own signature permission (declared in the manifest).
+     */
+    public static void registerPrivateReceiver(Context ctx, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            ctx.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            ctx.registerReceiver(receiver, filter, ctx.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
     }
 
     public static String getJsonLocale(Context mContext){

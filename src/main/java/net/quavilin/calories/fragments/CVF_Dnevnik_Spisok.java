@@ -7,7 +7,6 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
@@ -311,14 +310,8 @@ public class CVF_Dnevnik_Spisok extends Fragment implements MainActivity.onEndLo
             }
         };
         IntentFilter intentFilter = new IntentFilter(SOMETHING_HAPPENED);
-        // RECEIVER_NOT_EXPORTED limits delivery to broadcasts sent from this app from API 33. Older
-        // releases ignore the flag; there the receiver takes only broadcasts from holders of the
-        // app's own signature permission.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            ctx.registerReceiver(br, intentFilter,Context.RECEIVER_NOT_EXPORTED);
-        }else{
-            ctx.registerReceiver(br, intentFilter, ctx.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
-        }
+        // Delivery is limited to broadcasts sent from this app.
+        Utils.registerPrivateReceiver(ctx, br, intentFilter);
         isRegistered = true;
 
          tVtitRaznica = (TextView) view.findViewById(R.id.tVtitRaznica);
