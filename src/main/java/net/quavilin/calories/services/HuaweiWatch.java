@@ -75,6 +75,17 @@ public class HuaweiWatch {
     private FailureCheckListener failureCheckListener = null;
     private Receiver receiver = null;
 
+    /** Records a failed task and tells the caller's failure listener. */
+    private final OnFailureListener reportFailure = new OnFailureListener() {
+        @Override
+        public void onFailure(Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+            if (failureListener != null) {
+                failureListener.onFailure();
+            }
+        }
+    };
+
     // Callback interfaces
     public interface SuccessCheckListener {
         void onSuccess();
@@ -240,15 +251,7 @@ public class HuaweiWatch {
                         // The permission result is delivered through the AuthCallback.
                     }
                 })
-                .addOnFailureListener(new OnFailureListener() {
-                    @Override
-                    public void onFailure(Exception e) {
-                        FirebaseCrashlytics.getInstance().recordException(e);
-                        if (failureListener != null) {
-                            failureListener.onFailure();
-                        }
-                    }
-                });
+                .addOnFailureListener(reportFailure);
     }
 
     /**
@@ -378,27 +381,11 @@ public class HuaweiWatch {
                                             }
                                         }
                                     })
-                                    .addOnFailureListener(new OnFailureListener() {
-                                        @Override
-                                        public void onFailure(Exception e) {
-                                            FirebaseCrashlytics.getInstance().recordException(e);
-                                            if (failureListener != null) {
-                                                failureListener.onFailure();
-                                            }
-                                        }
-                                });
+                                    .addOnFailureListener(reportFailure);
                             }
                         }
                     })
-                    .addOnFailureListener(new OnFailureListener() {
-                        @Override
-                        public void onFailure(Exception e) {
-                            FirebaseCrashlytics.getInstance().recordException(e);
-                            if (failureListener != null) {
-                                failureListener.onFailure();
-                            }
-                        }
-                    });
+                    .addOnFailureListener(reportFailure);
         }
     }
 
