@@ -55,26 +55,19 @@ public class Installation {
     }
 
     private static String readInstallationFile(File installation) throws IOException {
-        RandomAccessFile f = new RandomAccessFile(installation, "r");
-        byte[] bytes;
-        try {
-            bytes = new byte[(int) f.length()];
+        try (RandomAccessFile f = new RandomAccessFile(installation, "r")) {
+            byte[] bytes = new byte[(int) f.length()];
             f.readFully(bytes);
-        } finally {
-            f.close();
+            // Uses the platform default charset. A UUID string is ASCII, so this matches the bytes
+            // written by writeInstallationFile.
+            return new String(bytes);
         }
-        // Uses the platform default charset. A UUID string is ASCII, so this matches the bytes
-        // written by writeInstallationFile.
-        return new String(bytes);
     }
 
     private static void writeInstallationFile(File installation) throws IOException {
-        FileOutputStream out = new FileOutputStream(installation);
-        try {
+        try (FileOutputStream out = new FileOutputStream(installation)) {
             String id = UUID.randomUUID().toString();
             out.write(id.getBytes());
-        } finally {
-            out.close();
         }
     }
 }
