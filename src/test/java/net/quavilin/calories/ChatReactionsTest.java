@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import net.quavilin.calories.Helper.SC;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -70,7 +73,8 @@ public class ChatReactionsTest {
             ChatServer.waitFor(() -> ShadowToast.getLatestToast() != null);
             assertEquals("You cannot rate yourself", ShadowToast.getTextOfLatestToast());
 
-            // who liked it
+            // who liked it; closing the list keeps the weight unit chosen in the settings (pounds)
+            SC.getInstance().saveLong("metricsTypeWeight", 2);
             button(messages, 0, R.id.bLike).performLongClick();
             ChatServer.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
             Dialog likes = ShadowDialog.getLatestDialog();
@@ -78,14 +82,19 @@ public class ChatReactionsTest {
             assertEquals(1, likers.getAdapter().getCount());
             // Anna, the second user of the server
             assertTrue(ChatTopicsTest.texts(likers.getAdapter().getView(0, null, likers)).contains("Anna (2)"));
+            ((AlertDialog) likes).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(2, SC.getInstance().loadLong("metricsTypeWeight", -1));
 
             // the topic's rating: Bob, and from him the messages he was rated for
             server.post("api/chat_v1/add_chat.php", "token", bob, "id_post", "" + soup, "msg", "Not rated");
             button(messages, 0, R.id.bPoint).performLongClick();
             ChatServer.waitFor(() -> ShadowDialog.getLatestDialog() != likes
                     && ShadowDialog.getLatestDialog() instanceof AlertDialog);
-            ListView rated = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+            AlertDialog rating = (AlertDialog) ShadowDialog.getLatestDialog();
+            ListView rated = rating.findViewById(R.id.lv);
             assertEquals(1, rated.getAdapter().getCount());
+            rating.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertEquals(2, SC.getInstance().loadLong("metricsTypeWeight", -1));
             while (shadowOf(chat).getNextStartedActivity() != null) {
                 continue;
             }

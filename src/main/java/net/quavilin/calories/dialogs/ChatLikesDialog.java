@@ -40,7 +40,7 @@ public class ChatLikesDialog {
     ListView lv;
     LinearLayout view;
     ProgressDialog mProgressDialog;
-    private int metricsTypeWeight = 0;
+    private int metricsTypeWeight = (int) SC.getInstance().loadLong("metricsTypeWeight", -1);
 
     private Context ctx;
 

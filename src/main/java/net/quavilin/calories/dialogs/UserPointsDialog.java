@@ -43,7 +43,7 @@ public class UserPointsDialog {
 
     ProgressDialog mProgressDialog;
 
-    private int metricsTypeWeight = 0;
+    private int metricsTypeWeight = (int) SC.getInstance().loadLong("metricsTypeWeight", -1);
     LinearLayout view;
 
     private final SuccessListener succesListener;
