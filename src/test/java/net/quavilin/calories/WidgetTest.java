@@ -111,6 +111,10 @@ public class WidgetTest {
         assertEquals(2, edit.getIntExtra("TIP", 1));
         screen = Robolectric.buildActivity(NewAppWidgetConfigureActivity.class, edit).setup().get();
         assertEquals(128, ((SeekBar) screen.findViewById(R.id.seekBar)).getProgress());
+        // White tapped, then back without saving: the widget keeps its black and its light text.
+        screen.findViewById(R.id.colorWhite).performClick();
+        screen.onBackPressed();
+        assertEquals("black", prefs.getString("appwidget_color_int_" + id, ""));
     }
 
     @Test

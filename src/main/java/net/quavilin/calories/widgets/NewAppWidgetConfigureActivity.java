@@ -148,6 +148,9 @@ public class NewAppWidgetConfigureActivity extends Activity {
             String widgetColor = "#" + HEX + color;
             Log.d("TAG", "Color=" + widgetColor);
             NewAppWidgetConfigureActivity.saveColorPref(ctx, mAppWidgetId, widgetColor);
+            // The color name is saved with the background, on confirm only; updateAppWidget picks
+            // the label text color from it.
+            NewAppWidgetConfigureActivity.saveColorNum(ctx, mAppWidgetId, color.equals("000000") ? "black" : "white");
 
             // It is the responsibility of the configuration activity to update the app widget
             AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(ctx);
@@ -241,17 +244,12 @@ public class NewAppWidgetConfigureActivity extends Activity {
                     case R.id.colorWhite:
                         color = "ffffff";
                         Log.d("TAG", " mAppWidgetId=" + mAppWidgetId + " white");
-                        // The name is written at once on tap, before confirm, so it persists even
-                        // if the user then backs out. updateAppWidget picks the label text color
-                        // from this name.
-                        saveColorNum(ctx, mAppWidgetId, "white");
                         llWhite.setBackgroundColor(ContextCompat.getColor(ctx, R.color.divider_silver));
                         llBlack.setBackgroundColor(Color.TRANSPARENT);
                         break;
                     case R.id.colorBlack:
                         color = "000000";
                         Log.d("TAG", " mAppWidgetId=" + mAppWidgetId + " black");
-                        saveColorNum(ctx, mAppWidgetId, "black");
                         llBlack.setBackgroundColor(ContextCompat.getColor(ctx, R.color.divider_silver));
                         llWhite.setBackgroundColor(Color.TRANSPARENT);
                         break;
