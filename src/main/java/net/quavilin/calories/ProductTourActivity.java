@@ -201,7 +201,8 @@ public class ProductTourActivity extends AppCompatActivity {
     /**
      * pos is the tip_norm spinner position. Setting a new adapter on spinner_activ resets its
      * selection to the first item on every change. Only pos 1 shows the speed row and preselects
-     * the profile's stored speed_pohud.
+     * the profile's stored speed_pohud; pos 2 fills the hidden row with the gain speeds at the
+     * stored speed_nabor.
      */
     private void setTip(int pos, Profile mP) {
 
@@ -230,7 +231,12 @@ public class ProductTourActivity extends AppCompatActivity {
         if (pos == 2) {
             lltip.setVisibility(View.GONE);
 
-            ArrayAdapter<String> adapter = new ArrayAdapter<String>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv2());
+            ArrayAdapter<String> adapter = new ArrayAdapter<String>(ctx, R.layout.spinner_layout, ConstantsArray.getArraySpeedNabor());
+            adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
+            spinner_speed.setAdapter(adapter);
+            spinner_speed.setSelection(mP.speed_nabor);
+
+            adapter = new ArrayAdapter<String>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv2());
             adapter.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
             spinner_activ.setAdapter(adapter);
         }

@@ -258,7 +258,7 @@ public class UtilsDB {
         if (mProfile.id != -1) {
             sqdb.update("profile", cv, "  _id = " + mProfile.id, null);
         } else {
-            sqdb.insert("profile", null, cv);
+            mProfile.id = (int) sqdb.insert("profile", null, cv);
         }
         cv.clear();
         // Runs before closeDatabase because it uses sqdb.

@@ -50,6 +50,12 @@ public class ProductTourTest {
         ((EditText) tour.findViewById(R.id.tVName)).setText("Anna");
         ((Spinner) tour.findViewById(R.id.spinner_sex)).setSelection(1);
         idle();
+        // fast weight loss looked at, then building muscle chosen
+        ((Spinner) tour.findViewById(R.id.spinner_tip_norm)).setSelection(1);
+        idle();
+        ((Spinner) tour.findViewById(R.id.spinner_speed)).setSelection(2);
+        ((Spinner) tour.findViewById(R.id.spinner_tip_norm)).setSelection(2);
+        idle();
         ((Spinner) tour.findViewById(R.id.spinner_activ)).setSelection(2);
         idle();
 
@@ -79,8 +85,8 @@ public class ProductTourTest {
                 || today.get(Calendar.MONTH) == Calendar.FEBRUARY && today.get(Calendar.DAY_OF_MONTH) >= 3) {
             age++;
         }
-        // man: 9.99 kg + 6.25 cm - 4.92 years + 5, times 1.4625 for fitness five times a week
-        int norm = (int) ((80 * 9.99 + 180 * 6.25 - age * 4.92 + 5) * 1.4625);
+        // man: 9.99 kg + 6.25 cm - 4.92 years + 5, times the gain's 1.725 for intensive workouts 4-5 times a week
+        int norm = (int) ((80 * 9.99 + 180 * 6.25 - age * 4.92 + 5) * 1.725);
         TextView shown = null;
         for (int i = 0; i < 50 && (shown == null || shown.getText().length() == 0); i++) {
             Thread.sleep(100);
@@ -90,6 +96,7 @@ public class ProductTourTest {
         assertNotNull(shown);
         assertEquals(String.valueOf(norm), shown.getText().toString());
         assertEquals("Anna", ((TextView) main.findViewById(R.id.left_name)).getText().toString());
+        assertEquals(0, UtilsDB.getProfile(main).speed_nabor);
     }
 
     /** Turns a picker to the value as a finger would, which tells its listener. */

@@ -738,13 +738,18 @@ public class CVF_Profile extends Fragment implements MainActivity.FragmentListen
             ArrayAdapter<String> adapter_speed = new ArrayAdapter<String>(ctx, R.layout.spinner_layout, ConstantsArray.getArraySpeedPohud());
             adapter_speed.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
             spinner_speed.setAdapter(adapter_speed);
-            // Only position 1 fills spinner_speed, and it starts on the stored speed_pohud index.
+            // Position 1 fills spinner_speed with the loss speeds, at the stored speed_pohud index;
+            // position 2 fills it, hidden, with the gain speeds at the stored speed_nabor.
             spinner_speed.setSelection(mP.speed_pohud);
 
         }
         if (position == 2) {
             lltip.setVisibility(View.GONE);
             llcalc_norm.setVisibility(View.GONE);
+            ArrayAdapter<String> adapter_speed = new ArrayAdapter<String>(ctx, R.layout.spinner_layout, ConstantsArray.getArraySpeedNabor());
+            adapter_speed.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
+            spinner_speed.setAdapter(adapter_speed);
+            spinner_speed.setSelection(mP.speed_nabor);
             ArrayAdapter<String> adapter_activ = new ArrayAdapter<String>(ctx, R.layout.spinner_layout_activ, ConstantsArray.getArrayAdapterActiv2());
             adapter_activ.setDropDownViewResource(R.layout.item_spinner_dropdown_profile);
             spinner_activ.setAdapter(adapter_activ);

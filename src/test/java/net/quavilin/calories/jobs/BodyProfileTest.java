@@ -71,6 +71,18 @@ public class BodyProfileTest {
         assertEquals(2, p.fis);
         // Saving also records today's weight in the diary.
         assertEquals(80, weightToday(a), 0.001);
+
+        // Saved again: fast weight loss looked at, then building muscle; the gain speed stays the slow one.
+        ((Spinner) a.findViewById(R.id.spinner_tip_norm)).setSelection(1);
+        Ui.idle();
+        ((Spinner) a.findViewById(R.id.spinner_speed)).setSelection(2);
+        ((Spinner) a.findViewById(R.id.spinner_tip_norm)).setSelection(2);
+        Ui.idle();
+        shadowOf(a).clickMenuItem(R.id.action_done);
+        Ui.idle();
+        p = UtilsDB.getProfile(a);
+        assertEquals(2, p.tip_norm);
+        assertEquals(0, p.speed_nabor);
     }
 
     /** The calorie norm's rules for each goal, and its floor. */
