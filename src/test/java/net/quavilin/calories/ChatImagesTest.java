@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.ListView;
 
@@ -20,9 +22,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.yalantis.ucrop.UCrop;
 
+import net.quavilin.calories.adapter.ImagesPagerAdapterFragment;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -83,8 +89,9 @@ public class ChatImagesTest {
 
             // the message of two pages through them, from the one tapped
             row(messages, 1).findViewById(R.id.message_img1).performClick();
-            PreviewActivity pages = Robolectric.buildActivity(PreviewActivity.class,
-                    shadowOf(chat).getNextStartedActivity()).setup().get();
+            Intent paged = shadowOf(chat).getNextStartedActivity();
+            ActivityController<PreviewActivity> shown = Robolectric.buildActivity(PreviewActivity.class, paged).setup();
+            PreviewActivity pages = shown.get();
             ViewPager pager = pages.findViewById(R.id.pager);
             assertEquals(2, pager.getAdapter().getCount());
             assertEquals(1, pager.getCurrentItem());
@@ -93,6 +100,21 @@ public class ChatImagesTest {
             for (Fragment page : pages.getSupportFragmentManager().getFragments()) {
                 assertEquals(View.VISIBLE, page.getView().findViewById(R.id.imageView).getVisibility());
             }
+
+            // the app's process ends in the background (its static fields with it), then the pages come back
+            Bundle saved = new Bundle();
+            shown.pause().stop().saveInstanceState(saved);
+            Parcel parcel = Parcel.obtain();
+            saved.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            saved = parcel.readBundle(getClass().getClassLoader());
+            Field images = ImagesPagerAdapterFragment.class.getDeclaredField("images");
+            images.setAccessible(true);
+            images.set(null, null);
+            PreviewActivity back = Robolectric.buildActivity(PreviewActivity.class, paged).setup(saved).get();
+            ChatServer.waitFor(() -> !back.getSupportFragmentManager().getFragments().isEmpty()
+                    && back.getSupportFragmentManager().getFragments().stream().allMatch(
+                    f -> f.getView().findViewById(R.id.imageView).getVisibility() == View.VISIBLE));
         }
     }
 

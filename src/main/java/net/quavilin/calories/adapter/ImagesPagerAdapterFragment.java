@@ -23,6 +23,7 @@ import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import net.quavilin.calories.Helper.LC;
@@ -38,10 +39,12 @@ import net.quavilin.calories.obj.ObjImages;
 public class ImagesPagerAdapterFragment extends Fragment {
     static final String ARGUMENT_PAGE_NUMBER = "arg_page_number";
     static final String ARGUMENT_PAGE_MAP = "arg_page_map";
+    static final String ARGUMENT_IMAGES = "arg_images";
     private static String TAG = "ImagesPagerAdapterFragment";
     int pageNumber;
     /**
-     * Static, so each newInstance call replaces the list for pages that already exist.
+     * Static, so each newInstance call replaces the list for pages that already exist. A page
+     * that the system recreates takes it back from its arguments.
      */
     static List<ObjImages> images;
     static Integer id_otel;
@@ -56,8 +59,8 @@ public class ImagesPagerAdapterFragment extends Fragment {
     private FailedLoadImageListener failedLoadImageListener;
 
     /**
-     * Only the page number goes into the arguments Bundle; the list is handed over through the
-     * static field.
+     * The page number and the list go into the arguments Bundle; the list is also handed over
+     * through the static field.
      */
     public ImagesPagerAdapterFragment newInstance(int page, List<ObjImages> img,
                                                   StartLoadImageListener p_startLoadImageListener,
@@ -70,6 +73,7 @@ public class ImagesPagerAdapterFragment extends Fragment {
         pageFragment.failedLoadImageListener = p_failedLoadImageListener;
         Bundle arguments = new Bundle();
         arguments.putInt(ARGUMENT_PAGE_NUMBER, page);
+        arguments.putSerializable(ARGUMENT_IMAGES, new ArrayList<>(img));
         pageFragment.setArguments(arguments);
         return pageFragment;
     }
@@ -79,6 +83,7 @@ public class ImagesPagerAdapterFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Requires arguments, so the fragment has to be created through newInstance.
         pageNumber = getArguments().getInt(ARGUMENT_PAGE_NUMBER);
+        images = (List<ObjImages>) getArguments().getSerializable(ARGUMENT_IMAGES);
     }
 
     @Override
