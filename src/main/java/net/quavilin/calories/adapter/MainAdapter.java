@@ -456,6 +456,7 @@ public class MainAdapter extends SectionedRecyclerViewAdapter<MainAdapter.MainVH
                             });
 
                            //PROGRESS STEPS
+                            holder.steps_pb.setVisibility(View.VISIBLE);
                             holder.steps_pb.setMax(mProfile.json_fields.getNorma_steps());
                             holder.steps_pb.setProgress(mData.get(position).getD_json_fields().getSteps());
                         }

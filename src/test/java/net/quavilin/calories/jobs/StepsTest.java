@@ -26,8 +26,10 @@ import android.preference.Preference;
 import android.preference.PreferenceFragment;
 import android.preference.PreferenceScreen;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ProgressBar;
 
 import androidx.work.WorkInfo;
 
@@ -346,9 +348,17 @@ public class StepsTest {
         }
     }
 
+    static ProgressBar stepsRowProgress(MainActivity a) {
+        return ((View) stepsRowChart(a).getParent().getParent()).findViewById(R.id.steps_pb);
+    }
+
     /** The hour chart of the diary's steps row, opened: the steps of this hour (and the one before). */
     static void hourChartShows(MainActivity a, int steps) {
         Ui.waitFor(() -> stepsRowChart(a) != null);
+        // above the chart, the day's steps towards the steps norm
+        Ui.waitFor(() -> stepsRowChart(a) != null && stepsRowProgress(a).getProgress() == steps);
+        assertTrue(stepsRowProgress(a).isShown());
+        assertEquals(steps, stepsRowProgress(a).getProgress());
         stepsRowChart(a).performClick();
         Ui.idle();
 
