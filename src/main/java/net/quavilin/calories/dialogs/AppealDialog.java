@@ -119,7 +119,7 @@ public class AppealDialog {
 
                     @Override
                     public void onFailure(Call<ObjChat0> call, Throwable t) {
-
+                        Toast.makeText(App.getInstance(), LC.getString("error_send", R.string.error_send), Toast.LENGTH_LONG).show();
                     }
                 });
 

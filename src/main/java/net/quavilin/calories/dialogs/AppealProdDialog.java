@@ -171,12 +171,12 @@ public class AppealProdDialog {
 
                             @Override
                             public void onFailure(Call<ObjChat0> call, Throwable t) {
-
+                                Toast.makeText(App.getInstance(), LC.getString("error_send", R.string.error_send), Toast.LENGTH_LONG).show();
                             }
                         });
 
-                        // The dialog closes as soon as the request is queued. The toast may appear
-                        // later or not at all on failure.
+                        // The dialog closes as soon as the request is queued. The toast appears
+                        // later, and not at all when the server refuses.
                         dialog.cancel();
                     }
                 });

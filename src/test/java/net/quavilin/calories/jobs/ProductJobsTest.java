@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.DataSetObserver;
@@ -151,10 +152,11 @@ public class ProductJobsTest {
 
     /** A report on a product's data needs a comment and reaches the server. */
     @Test
-    public void reportOnProductDataReachesTheServer() {
+    public void reportOnProductDataReachesTheServer() throws Exception {
         search("apple");
         pick("Apple");
-        Ui.dialog().findViewById(R.id.ibAlert).performClick();
+        Dialog product = Ui.dialog();
+        product.findViewById(R.id.ibAlert).performClick();
         Ui.idle();
         AlertDialog report = (AlertDialog) Ui.dialog();
         report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -166,6 +168,16 @@ public class ProductJobsTest {
         Ui.waitFor(() -> !serverSays("select count(*) from appeals").equals("0"));
         assertEquals("1", serverSays("select target_id from appeals where kind='prod'"));
         assertEquals("Less sugar on the pack", serverSays("select json_extract(payload, '$.comment') from appeals"));
+
+        // with the server out of reach, the report says that it was not sent
+        server.stop();
+        product.findViewById(R.id.ibAlert).performClick();
+        Ui.idle();
+        report = (AlertDialog) Ui.dialog();
+        ((EditText) report.findViewById(R.id.et_comment)).setText("Less salt");
+        report.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Ui.waitFor(() -> "Sending failed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Sending failed", ShadowToast.getTextOfLatestToast());
     }
 
     /** Eaten products are listed under History, newest first or by name; favourites come and go. */
