@@ -55,7 +55,7 @@ public interface StepsDao {
 
 
     @Query("INSERT OR IGNORE INTO steps_raw (steps_raw, date, date_sensor, steps_previous, steps) VALUES (:steps_raw, CAST(strftime('%s', :date, 'utc') AS INTEGER) * 1000, :date_sensor, 0, -1) ")
-    void insSteps(int steps_raw, int date_sensor, String date);
+    void insSteps(int steps_raw, long date_sensor, String date);
 
     /**
      * steps_previous = -1 marks rows not yet chained. Ordering by ID keeps the chain in insertion
@@ -75,8 +75,8 @@ public interface StepsDao {
 
     /**
      * A reading equal to today's maximum is dropped. A higher one updates the minute row or
-     * inserts a new row. A lower one is treated as a counter reset and inserted with 0. With no
-     * maximum, it is inserted as the first reading.
+     * inserts a new row. A lower one is treated as a counter reset and inserted as a new row too.
+     * With no maximum, it is inserted as the first reading. Each new row keeps date_sensor.
      */
     default void insNewStepsTransaction (int steps_raw, long date_sensor){
         String date = getStringCurrentDate();
@@ -95,14 +95,14 @@ public interface StepsDao {
                     if (is_minute)
                         updateStep(obj_minute.getId(), steps_raw, date);
                     else
-                        insSteps(steps_raw, max_steps,  date);
+                        insSteps(steps_raw, date_sensor, date);
                 }
 
             } else {
-                insSteps(steps_raw, 0, date);
+                insSteps(steps_raw, date_sensor, date);
             }
         } else {
-            insSteps(steps_raw, steps_raw,  date);
+            insSteps(steps_raw, date_sensor, date);
         }
     }
 
